@@ -1,0 +1,10 @@
+package net.cybero.rmt;
+
+/**
+ * 
+ * marker interface that marks all figures that can hold ports
+ * 
+ *
+ */
+public interface PortHolder {
+}

@@ -1,0 +1,80 @@
+package net.cybero.rmt.stylesheet.ontology;
+
+import de.elririo.agent.repr.acl.AclMessage;
+import de.elririo.agent.repr.sl.ParseException;
+import de.elririo.agent.repr.sl.Sl0Creator;
+import de.elririo.agent.repr.sl.Sl1Parser;
+
+import java.util.Hashtable;
+
+public class DoubleArrow extends ArrowShape
+{
+
+    /**
+     * Das Hauptelement, in dem dieses Element angesiedelt ist.
+     */
+    public static final String ONTOLOGY_NAME = "StylesheetModel";
+    /**
+     * Der Name der Repräsentation oder des KVTs.
+     */
+    public static final String TYPE = "double-arrow";
+    /**
+     * Der Typenmapping für die Repräsentation oder des KVTs.
+     */
+    protected static final Hashtable TYPE_MAP = new Hashtable();
+
+    /**
+     * Alle Felder, auf die direkt zugegriffen werden kann: <table> <tr><th>Key</th><th>Java
+     * Element</th><th>Beschreibung</th></tr> </table>
+     */
+    static
+    {
+        // Copies ArrowShape.TYPE_MAP as it stands when this class initialises. The qualifier is
+        // needed because this TYPE_MAP hides the inherited one, and later parent additions are not
+        // seen.
+        TYPE_MAP.putAll(ArrowShape.TYPE_MAP);
+    }
+
+    /**
+     * Creates a new representation of DoubleArrow.
+     */
+    public DoubleArrow()
+    {
+        super(TYPE, TYPE_MAP);
+    }
+
+    /**
+     * Convert a string in JSL notation into an equivalent KVT.
+     */
+    public static DoubleArrow fromString(String kvtNotation) throws ParseException
+    {
+        final DoubleArrow instance = new DoubleArrow();
+        final Sl1Parser parser = new Sl1Parser(kvtNotation);
+        // The instance is filled in place, so the result is always the DoubleArrow created above.
+        parser.fillKeyValueTuple(instance);
+        return instance;
+    }
+
+    /**
+     * Extract an instance of this KVT from an AclMessage. Returns null if no instance of this KVT
+     * is to be found.
+     */
+    public static DoubleArrow fromAclMessage(AclMessage message)
+    {
+        DoubleArrow slTemp = null;
+        slTemp = (DoubleArrow) Sl0Creator.getTypesafeResult(DoubleArrow.class, // our class
+                                                            message, // the message which hopefully
+                                                                     // had this string
+                                                                     // representation as content
+                                                            false); // it is no error if no object
+                                                                    // could be found
+        if (slTemp == null)
+        {
+            // This is reached only when the result form gave null. The cast via Object compiles
+            // for any declared return type, yet a wrong runtime type still throws
+            // ClassCastException.
+            slTemp = (DoubleArrow) (Object) Sl0Creator.getTypesafePredicate(DoubleArrow.class, message);
+        }
+        return slTemp;
+    }
+}
