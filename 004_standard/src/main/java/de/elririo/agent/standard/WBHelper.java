@@ -36,8 +36,7 @@ import java.util.Vector;
 
 import org.apache.log4j.Logger;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class WBHelper
 {
@@ -349,10 +348,10 @@ public class WBHelper
        try {
            ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
            ObjectOutputStream out = new ObjectOutputStream(byteOut);
-           BASE64Encoder base64Enc = new BASE64Encoder();
+           Base64.Encoder base64Enc = Base64.getMimeEncoder();
            out.writeObject(hash);
            out.close();
-           return SERIALIZEDTOKEN + base64Enc.encode(byteOut.toByteArray());
+           return SERIALIZEDTOKEN + base64Enc.encodeToString(byteOut.toByteArray());
        } catch (IOException e) {
            logger.error("hash2Str", e);
        }
@@ -464,7 +463,7 @@ public class WBHelper
         {
             try
             {
-                ByteArrayInputStream byteIn = new ByteArrayInputStream(new BASE64Decoder().decodeBuffer(daten.substring(SERIALIZEDTOKEN.length())));
+                ByteArrayInputStream byteIn = new ByteArrayInputStream(Base64.getMimeDecoder().decode(daten.substring(SERIALIZEDTOKEN.length())));
                 ObjectInputStream in = new ObjectInputStream(byteIn);
                 Hashtable<Serializable,Object> temp = (Hashtable<Serializable,Object>)(in.readObject());
                 return temp;

@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 /**
  * Entry whose value is a GenericKVT, shown as a bold keyword header above a KVT view.

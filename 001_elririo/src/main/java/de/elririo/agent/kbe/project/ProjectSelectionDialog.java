@@ -24,7 +24,7 @@ import javax.swing.filechooser.FileFilter;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 /*
  * This class is an extension from the JDialog class. It enables a project and file

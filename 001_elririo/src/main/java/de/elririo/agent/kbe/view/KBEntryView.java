@@ -19,7 +19,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.BadLocationException;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 /** The <code>KBEntryView</code> class is responsible for displaying and
  * editing of the <code>Entry</code> elements in the

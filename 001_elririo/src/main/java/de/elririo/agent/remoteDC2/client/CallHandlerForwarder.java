@@ -13,7 +13,6 @@ import java.util.Set;
 
 import org.apache.log4j.Logger;
 
-import sun.reflect.generics.reflectiveObjects.NotImplementedException;
 
 /**
  * The class that is used on the client side to make the {@link ChannelListener} usable.
@@ -52,7 +51,7 @@ public class CallHandlerForwarder<T extends EvaluationStrategy> extends UnicastR
 	 * 
 	 */
 	public Serializable call(IRoleExchangeChannelSpecification channel, Serializable data, int id) {
-		throw new NotImplementedException();
+		throw new UnsupportedOperationException();
 	}
 
 	/**

@@ -80,17 +80,14 @@ public class DecisionComponentProxy implements IPlanInitializer, ExchangeEventMa
 		remote.newPlan(protname);
 	}
 	
-	@Override
 	public void addKnownChannel(IRoleExchangeChannelSpecification spec) throws RemoteException {
 		remote.addKnownChannel(spec);
 	}
 	
-	@Override
 	public void removeKnownChannel(IRoleExchangeChannelSpecification spec) throws RemoteException {
 		remote.removeKnownChannel(spec);
 	}
 
-	@Override
 	public void setCallHandler(ICallHandler callHandler)
 			throws RemoteException {
 		remote.setCallHandler(callHandler);
@@ -132,11 +129,9 @@ public class DecisionComponentProxy implements IPlanInitializer, ExchangeEventMa
 	public KnowledgeBaseProxy getKnowledgeBaseProxy() {
 		return knowledgeBaseProxy;
 	}
-	@Override
 	public void dcExchangeSimple(String channelname, Serializable object) throws RemoteException {
 		remote.dcExchangeSimple(channelname, object);
 	}
-	@Override
 	public Serializable dcExchange(String channelname, Serializable object) throws RemoteException {
 		return remote.dcExchange(channelname, object);
 	}

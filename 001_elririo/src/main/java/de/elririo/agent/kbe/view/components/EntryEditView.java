@@ -34,7 +34,7 @@ import javax.swing.event.DocumentListener;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableColumn;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 /**
  * Panel with fields to edit a Key-(List of) Value pair.

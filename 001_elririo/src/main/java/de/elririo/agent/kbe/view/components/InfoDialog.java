@@ -8,7 +8,7 @@ import javax.swing.Icon;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 @SuppressWarnings("serial")
 public class InfoDialog extends JDialog {

@@ -8,7 +8,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 /**
  * Total simple panel that displays a text in a text area.

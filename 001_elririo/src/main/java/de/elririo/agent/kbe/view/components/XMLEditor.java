@@ -50,7 +50,7 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 import org.apache.log4j.Logger;
 

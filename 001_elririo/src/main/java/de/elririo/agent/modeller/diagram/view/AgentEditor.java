@@ -45,7 +45,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JViewport;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 /**
  * Editor showing an agent diagram drawing together with its outline and tool palette.

@@ -17,7 +17,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.BadLocationException;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 /**
  * Base for modal entry dialogs. Subclasses supply the input panel, clearing and validation. They

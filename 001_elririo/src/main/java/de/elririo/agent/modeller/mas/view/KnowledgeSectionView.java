@@ -11,7 +11,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 @SuppressWarnings("ALL")
 public abstract class KnowledgeSectionView {

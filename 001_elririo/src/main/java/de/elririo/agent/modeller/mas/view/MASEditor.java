@@ -11,7 +11,7 @@ import java.io.File;
 
 import javax.swing.JPanel;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 import org.apache.log4j.Logger;
 
