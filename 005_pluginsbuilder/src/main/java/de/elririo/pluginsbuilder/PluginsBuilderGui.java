@@ -35,6 +35,9 @@ public class PluginsBuilderGui extends JPanel implements ActionListener {
 
 	private static final long serialVersionUID = 1L;
 
+	/** The workspace project whose build.xml builds the plug-ins. */
+	static final String BINARY_PROJECT = "renewmulanbinary";
+
 	/** Instance of the dialog. */
 	private JFrame frame;
 
@@ -237,7 +240,7 @@ public class PluginsBuilderGui extends JPanel implements ActionListener {
 				// getProject throws if this project is absent; the catch below then logs it and
 				// the window stays open.
 				Project rmbProject = PluginsBuilderManager.getInstance()
-						.getProject("renewmulanbinary");
+						.getProject(BINARY_PROJECT);
 				String rmbProjectPath = rmbProject.getFilePath();
 				// The window closes before the build starts, even when nothing is selected or the
 				// path is unknown.

@@ -48,7 +48,6 @@ public class GenericCreationTool extends CreationTool {
 		}
 		fCreatedFigure.displayBox(fAnchorPoint, new Point(fAnchorPoint.x + fCreatedFigure.displayBox().width, fAnchorPoint.y + fCreatedFigure.displayBox().height));
 		view().add(fCreatedFigure);
-		fCreatedFigure.moveBy(x, y);
 		changesMade();
 	}
 

@@ -57,7 +57,7 @@ public class GraphFileSynchronizer implements Runnable {
             logger.debug("watching: " + dir + "(" + file.getName() + ")");
         }
         // Kept as the model that syncNow writes back.
-        usedLast = ModelFactory.getInstance().fromFile(file);
+        usedLast = ModelFactory.getInstance().fromFile(drawing, file);
         keys.put(key, Arrays.asList(file, calculateChecksum(file), drawing));
     }
 
@@ -87,7 +87,7 @@ public class GraphFileSynchronizer implements Runnable {
                             // The file is compared with the checksum stored in watch(), so a
                             // rewrite with identical content causes no reload.
                             if (fileChecksumChanged(f, checksum)) {
-                                ModelFactory.getInstance().fromFile(model.getSyncfile());
+                                ModelFactory.getInstance().fromFile(model, model.getSyncfile());
                             } else {
                                 if (logger.isDebugEnabled()) {
                                     logger.debug("file contents did not change (checksum equals)");

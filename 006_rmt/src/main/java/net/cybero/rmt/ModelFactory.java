@@ -67,7 +67,13 @@ public class ModelFactory {
 	 * @return the new drawing, or null if the file doesn't exist or can't be read
 	 */
 	public ModelDrawing fromFile(File file) {
-		ModelDrawing d = new ModelDrawing();
+		return fromFile(new ModelDrawing(), file);
+	}
+
+	/**
+	 * Reads the model-string representation stored in the given file into the given drawing.
+	 */
+	public ModelDrawing fromFile(ModelDrawing d, File file) {
 		// The model type is looked up from the file extension through the ToolRegistry before the
 		// file is read.
 		String modelTypeName = ToolRegistry.getInstance().typeFromExtension(StringUtil.getExtension(file.toString()));

@@ -40,21 +40,7 @@ public class RelationConnectionTool extends ConnectionTool {
 	 */
 	@Override
 	protected ConnectionFigure createConnection() {
-		try {
-			// If the relation cannot be cloned, CloneNotSupportedException leaves this method
-			// unchanged, even though it is not declared.
-			return ToolRegistry.getInstance().getCurrentlyActiveModelingTool()
-			               .createRelationConnection((Relation) relation.clone());
-		} catch (CloneNotSupportedException e) {
-			throw sneakyThrow(e);
-		}
-	}
-
-	/** Rethrows the given throwable unchanged without declaring it. */
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-		// The cast is erased, so the checked exception is thrown as is; the return type only lets
-		// callers write "throw sneakyThrow(e)".
-		throw (T) thrown;
+		return ToolRegistry.getInstance().getCurrentlyActiveModelingTool()
+		               .createRelationConnection((Relation) relation.clone());
 	}
 }

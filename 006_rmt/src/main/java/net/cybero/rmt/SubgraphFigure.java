@@ -42,7 +42,6 @@ public class SubgraphFigure extends NetComponentFigure implements GraphConstruct
 		super();
 	}
 
-	@Override
 	public Set<NodeFigure> getNodes() {
 		return nodes;
 	}
@@ -50,7 +49,6 @@ public class SubgraphFigure extends NetComponentFigure implements GraphConstruct
 	/**
 	 * Returns the subgraphs contained in this figure.
 	 */
-	@Override
 	public Set<SubgraphFigure> getSubgraphs() {
 		return subgraphs;
 	}
@@ -167,7 +165,6 @@ public class SubgraphFigure extends NetComponentFigure implements GraphConstruct
         if(!getAttached().contains(nodeFigure)) {};
     }
 
-    @Override
     public void addNodeFigures(Collection<NodeFigure> nfc) {
         // Each node goes through addNodeFigure, so single and bulk adds behave the same.
         nfc.stream().forEach(nf -> addNodeFigure(nf));

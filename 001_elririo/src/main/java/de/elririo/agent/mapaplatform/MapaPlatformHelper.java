@@ -3,7 +3,11 @@ package de.elririo.agent.mapaplatform;
 import de.elririo.agent.platform.Agent;
 import de.elririo.agent.platform.Platform;
 import de.elririo.agent.platform.PlatformHelper;
+import de.elririo.agent.platform.PlatformService;
 import de.elririo.agent.platform.PlatformServiceFinder;
+import de.elririo.agent.platform.event.IPlatformAgentListener;
+import de.elririo.agent.platform.event.PlatformAgentListenerAdapter;
+import de.elririo.agent.platform.event.PlatformEvent;
 import de.elririo.agent.repr.acl.AclMessage;
 import de.elririo.agent.repr.acl.AgentIdentifier;
 import de.elririo.agent.repr.acl.MessageEnvelope;
@@ -29,6 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
 
@@ -436,6 +442,37 @@ public class MapaPlatformHelper extends PlatformHelper {
                         PlatformServiceFinder.getPlatformService("MAPA").startPlatformAgent(masName, name, null, pluginName);
                     }
                 });
+    }
+
+    /**
+     * Starts a new platform like startMapaPlatform, but waits (at most 30 s) until
+     * it has started.
+     * 
+     * @param   masName     Name of the MAS of the new platform.
+     * @param   name        Name of the new platform.
+     * @param   pluginName  Name of the plugin that is used for the new platform.
+     */
+    public static void startMapaPlatformAndWait(String masName, final String name, String pluginName) {
+        final CountDownLatch started = new CountDownLatch(1);
+        IPlatformAgentListener listener = new PlatformAgentListenerAdapter() {
+            public void platformStartupComplete(PlatformEvent eve) {
+                if (name.equals(eve.getPlatformName())) {
+                    started.countDown();
+                }
+            }
+        };
+        PlatformService service = PlatformServiceFinder.getPlatformService("MAPA");
+        service.addPlatformAgentListener(listener);
+        try {
+            service.startPlatformAgent(masName, name, null, pluginName);
+            if (!started.await(30, TimeUnit.SECONDS)) {
+                logger.warn("MapaPlatformHelper.startMapaPlatformAndWait: platform " + name + " not started in time.");
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            service.removePlatformAgentListener(listener);
+        }
     }
 
     /**

@@ -452,7 +452,7 @@ public class ProjectManager {
 				System.out.println("ProjectName="+project.getProjectName());
 			}
 			
-		} catch (JAXBException e) {
+		} catch (JAXBException | IllegalArgumentException e) {
 			e.printStackTrace();
 			logger.error("Couldn't init the ProjectManager for " +PROJECT_FILE_NAME+" :"
 					+ e);

@@ -134,12 +134,11 @@ public class DefaultEditor
     }
 
     /**
-     * Each call creates and registers a new panel. Registering this as well is how
-     * searchPanelClosing gets reached.
+     * Each call creates and registers a new panel. Only this editor listens; it hands searches on
+     * to the text editor, which would otherwise search twice per Find.
      */
     public void searchPanelOpen() {
         searchPanel = new SearchPanel();
-        searchPanel.addSearchPanelListener(editor);
         searchPanel.addSearchPanelListener(this);
         // Cell "0,1" is the PREFERRED row of LAYOUT_EDITOR.
         textEditorAndSearchPanel.add(searchPanel, "0,1");

@@ -84,14 +84,15 @@ public class MapaPlatformPlugin extends PluginAdapter implements
 	}
 
 	/**
-	 * Starts the MAPA platform agent without any names.<br>
+	 * Starts the MAPA platform agent named by the property
+	 * de.elririo.agent.platform.name, as StartPlatformAgentCLCommand sets it.<br>
 	 * 
-	 * As no platform name is given, this throws a NullPointerException.
+	 * Without that property, this throws a NullPointerException.
 	 * @return The platform name.
 	 */
 	public synchronized String startPlatformAgent() {
 
-		return startPlatformAgent(null, null, null, null);
+		return startPlatformAgent(null, getProperties().getProperty("de.elririo.agent.platform.name"), null, null);
 	}
 
 	/**
@@ -289,8 +290,7 @@ public class MapaPlatformPlugin extends PluginAdapter implements
 					pf = en.nextElement();
 					if (pf.getName() != null) {
 						if (pf.getName().equals(pfName)) {
-							MapaPlatformAgent startPlatform = platforms.get(pf);
-							startPlatform.terminate();
+							((MapaPlatformImpl) pf).terminatePlatform();
 							platforms.remove(pf);
 							break;
 						}

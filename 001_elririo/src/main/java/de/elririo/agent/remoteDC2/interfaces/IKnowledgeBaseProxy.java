@@ -1,13 +1,14 @@
 package de.elririo.agent.remoteDC2.interfaces;
 
 import java.io.Serializable;
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 
 /**
- * This interface does not extend Remote. Its methods declare RemoteException so that
- * IDCModelManager, which does extend Remote, can expose them over RMI.
+ * It extends Remote, as RMI calls only methods of Remote interfaces, so that IDCModelManager can
+ * expose these methods over RMI.
  */
-public interface IKnowledgeBaseProxy {
+public interface IKnowledgeBaseProxy extends Remote {
 
     /**
      * The key is the hash code which is used to identify the Plan and not the

@@ -1,6 +1,7 @@
 package de.elririo.agent.remoteDC2.interfaces;
 
 import java.io.Serializable;
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 
 /**
@@ -9,7 +10,7 @@ import java.rmi.RemoteException;
  * DC-models that should be searched in a DB have to implement this interface
  * 
  */
-public interface IPlanInitializer {
+public interface IPlanInitializer extends Remote {
     void newPlan(String key, Serializable work) throws RemoteException;
 
     /**

@@ -6,7 +6,6 @@ import CH.ifa.draw.framework.Drawing;
 
 import de.elririo.agent.mapaplatform.MapaPlatformHelper;
 import de.elririo.agent.mapaplatform.MapaPlatformImpl;
-import de.elririo.agent.mapaplatform.MapaPluginsHelper;
 import de.elririo.agent.repr.acl.AgentIdentifier;
 import de.elririo.plugin.IPlugin;
 import de.elririo.plugin.PluginManager;
@@ -119,7 +118,7 @@ public class RobotHelper {
 	 * without a platform, a plain identifier for the MAS name is created. 
 	 */
 	private final static void setMasAid() {
-		MapaPlatformImpl mas = MapaPluginsHelper.getMapaPlatform(RobotHelper.MAS_NAME);
+		MapaPlatformImpl mas = MapaPlatformHelper.getMultiAgentSystem(RobotHelper.MAS_NAME);
 		if (mas != null ) {
 			try {
 				MAS_AID = mas.getAidForAgent(mas.getAgentForName("ams"));

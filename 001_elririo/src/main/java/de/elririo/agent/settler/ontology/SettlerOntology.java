@@ -760,7 +760,7 @@ public class SettlerOntology {
     logger.info("Settler: Could not register " + notReg + " classes.");
     // The logger name in this hint is the package of this class, which is the parent of the logger
     // on line 13. A DEBUG level set there enables the per-class messages above.
-    logger.info("Add the line \"log4j.logger.de.renew.agent.settler.ontology=DEBUG\" to your ~/.log4j.properties file for more details.");
+    logger.info("Add the line \"log4j.logger.de.elririo.agent.settler.ontology=DEBUG\" to your ~/.log4j.properties file for more details.");
   }
 
 }

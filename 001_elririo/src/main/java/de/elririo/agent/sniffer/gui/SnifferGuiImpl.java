@@ -119,6 +119,8 @@ public class SnifferGuiImpl extends JFrame implements SnifferGui {
         filterMenu = new JMenu("Filter");
         pluginMenu = new JMenu("Plugins");
         chainMenu = new JMenu("Chains");
+        miningMenu = new JMenu("Mining");
+        viewerMenu = new JMenu("Viewer");
         
         JMenu helpMenu = new JMenu("Help");
         helpMenu.add(aboutAction);
@@ -129,6 +131,8 @@ public class SnifferGuiImpl extends JFrame implements SnifferGui {
         menubar.add(filterMenu);
         menubar.add(pluginMenu);
         menubar.add(chainMenu);
+        menubar.add(miningMenu);
+        menubar.add(viewerMenu);
         menubar.add(helpMenu);
         this.setJMenuBar(menubar);
         

@@ -78,7 +78,7 @@ public class XMLIslandConverter5 {
             if (hextileArray[i].matches("^[Hh]..")) {
                 numberHarbors++;
             }
-            if (hextileArray[i].matches("^[Ll][hlwrgz]z")) {
+            if (hextileArray[i].matches("^[Ll][hlwegz]z")) {
                 numberChanceChips++;
             }
 

@@ -23,8 +23,9 @@ public class AgentInterfaceParser implements KBParser
 
 
     /**
-     * The context covers every class of this package and uses this class's loader. Validation is
-     * on, so input that breaks the schema throws, and parse reports that as an error section.
+     * The context covers every class of this package and uses this class's loader. Validation stays
+     * off: the generated schema fragments are empty, so only input the unmarshaller cannot read
+     * throws, and parse reports that as an error section.
      */
     public AgentInterfaceParser() throws Exception
     {
@@ -32,7 +33,7 @@ public class AgentInterfaceParser implements KBParser
         this.jc = JAXBContext.newInstance(
             "de.elririo.agent.kbe.core.parser.xml", getClass().getClassLoader());
         this.unmarshaller = jc.createUnmarshaller();
-        unmarshaller.setValidating(true);
+        unmarshaller.setValidating(false);
     }
 
     /* (non-Javadoc)

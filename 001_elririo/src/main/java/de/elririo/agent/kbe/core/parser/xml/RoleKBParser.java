@@ -32,7 +32,7 @@ public class RoleKBParser implements KBParser
         this.jc = JAXBContext.newInstance("de.elririo.agent.kbe.core.parser.xml",
                 getClass().getClassLoader());
 		this.unmarshaller = jc.createUnmarshaller();
-		unmarshaller.setValidating(true);
+		unmarshaller.setValidating(false);
     }
 
     /* (non-Javadoc)

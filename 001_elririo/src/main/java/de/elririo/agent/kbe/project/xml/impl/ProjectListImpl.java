@@ -88,10 +88,10 @@ public class ProjectListImpl
                     break;
                 case  1 :
                     if (("Project" == ___local)&&("http://tempuri.org/XMLSchema.xsd" == ___uri)) {
-                        spawnHandlerFromEnterElement((de.elririo.agent.kbe.project.xml.impl.ProjectListImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((de.elririo.agent.kbe.project.xml.impl.ProjectListTypeImpl) de.elririo.agent.kbe.project.xml.impl.ProjectListImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
-                    spawnHandlerFromEnterElement((de.elririo.agent.kbe.project.xml.impl.ProjectListImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement(((de.elririo.agent.kbe.project.xml.impl.ProjectListTypeImpl) de.elririo.agent.kbe.project.xml.impl.ProjectListImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                     return ;
                 case  3 :
                     revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
@@ -105,7 +105,7 @@ public class ProjectListImpl
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromLeaveElement((de.elririo.agent.kbe.project.xml.impl.ProjectListImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveElement(((de.elririo.agent.kbe.project.xml.impl.ProjectListTypeImpl) de.elririo.agent.kbe.project.xml.impl.ProjectListImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                     return ;
                 case  2 :
                     if (("ProjectList" == ___local)&&("http://tempuri.org/XMLSchema.xsd" == ___uri)) {
@@ -126,7 +126,7 @@ public class ProjectListImpl
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromEnterAttribute((de.elririo.agent.kbe.project.xml.impl.ProjectListImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromEnterAttribute(((de.elririo.agent.kbe.project.xml.impl.ProjectListTypeImpl) de.elririo.agent.kbe.project.xml.impl.ProjectListImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                     return ;
                 case  3 :
                     revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -140,7 +140,7 @@ public class ProjectListImpl
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromLeaveAttribute((de.elririo.agent.kbe.project.xml.impl.ProjectListImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveAttribute(((de.elririo.agent.kbe.project.xml.impl.ProjectListTypeImpl) de.elririo.agent.kbe.project.xml.impl.ProjectListImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                     return ;
                 case  3 :
                     revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -155,7 +155,7 @@ public class ProjectListImpl
             try {
                 switch (state) {
                     case  1 :
-                        spawnHandlerFromText((de.elririo.agent.kbe.project.xml.impl.ProjectListImpl.this).new Unmarshaller(context), 2, value);
+                        spawnHandlerFromText(((de.elririo.agent.kbe.project.xml.impl.ProjectListTypeImpl) de.elririo.agent.kbe.project.xml.impl.ProjectListImpl.this).new Unmarshaller(context), 2, value);
                         return ;
                     case  3 :
                         revertToParentFromText(value);

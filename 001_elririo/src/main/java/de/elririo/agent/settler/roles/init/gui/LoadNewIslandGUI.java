@@ -211,7 +211,7 @@ public class LoadNewIslandGUI extends JPanel {
 
 		String path = settlerPluginPath
 				+ "!/de/elririo/agent/settler/roles/board/islandTemplates";
-		new XMLFileParser5("jar:file:" + path + "/" + filename + ".xml ",
+		new XMLFileParser5("jar:file:" + path + "/" + filename + ".xml",
 				topHelper).parse();
 		top = topHelper.getTopology();
 		logger.debug(top.toString());

@@ -113,10 +113,10 @@ public class KnowledgeBaseImpl
                 super.enterElement(___uri, ___local, ___qname, __atts);
             } else {
                 if (action0 == 1) {
-                    spawnHandlerFromEnterElement((((KnowledgeBaseImpl) KnowledgeBaseImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement((((KnowledgeBaseTypeImpl) KnowledgeBaseImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                 }
                 if (action3 == 1) {
-                    spawnHandlerFromEnterElement((((KnowledgeBaseImpl) KnowledgeBaseImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement((((KnowledgeBaseTypeImpl) KnowledgeBaseImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                 }
             }
         }
@@ -143,7 +143,7 @@ public class KnowledgeBaseImpl
                 super.leaveElement(___uri, ___local, ___qname);
             } else {
                 if (action0 == 1) {
-                    spawnHandlerFromLeaveElement((((KnowledgeBaseImpl) KnowledgeBaseImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveElement((((KnowledgeBaseTypeImpl) KnowledgeBaseImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                 }
                 if (action1 == 1) {
                     context.popAttributes();
@@ -168,7 +168,7 @@ public class KnowledgeBaseImpl
                 super.enterAttribute(___uri, ___local, ___qname);
             } else {
                 if (action0 == 1) {
-                    spawnHandlerFromEnterAttribute((((KnowledgeBaseImpl) KnowledgeBaseImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromEnterAttribute((((KnowledgeBaseTypeImpl) KnowledgeBaseImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                 }
             }
         }
@@ -189,7 +189,7 @@ public class KnowledgeBaseImpl
                 super.leaveAttribute(___uri, ___local, ___qname);
             } else {
                 if (action0 == 1) {
-                    spawnHandlerFromLeaveAttribute((((KnowledgeBaseImpl) KnowledgeBaseImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveAttribute((((KnowledgeBaseTypeImpl) KnowledgeBaseImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                 }
             }
         }
@@ -209,7 +209,7 @@ public class KnowledgeBaseImpl
                 }
                 // text in any other state is ignored
                 if (action0 == 1) {
-                    spawnHandlerFromText((((KnowledgeBaseImpl) KnowledgeBaseImpl.this).new Unmarshaller(context)), 2, value);
+                    spawnHandlerFromText((((KnowledgeBaseTypeImpl) KnowledgeBaseImpl.this).new Unmarshaller(context)), 2, value);
                 }
             } catch (java.lang.RuntimeException e) {
                 handleUnexpectedTextException(value, e);

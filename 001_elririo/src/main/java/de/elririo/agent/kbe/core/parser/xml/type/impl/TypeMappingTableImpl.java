@@ -105,7 +105,7 @@ public class TypeMappingTableImpl extends MappingTableTypeImpl implements TypeMa
 					break;
 				case  1 :
 					if (("TypeMapping" == ___local)&&("http://tempuri.org/XMLSchema.xsd" == ___uri)) {
-						spawnHandlerFromEnterElement((((TypeMappingTableImpl)TypeMappingTableImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+						spawnHandlerFromEnterElement((((MappingTableTypeImpl)TypeMappingTableImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
 						othercase1 = 1;
 						break;
 					}
@@ -124,7 +124,7 @@ public class TypeMappingTableImpl extends MappingTableTypeImpl implements TypeMa
 							super.enterElement(___uri, ___local, ___qname, __atts);
 							break;
 						case  1 :
-							spawnHandlerFromEnterElement((((TypeMappingTableImpl)TypeMappingTableImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+							spawnHandlerFromEnterElement((((MappingTableTypeImpl)TypeMappingTableImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
 							break;
 					}
 					break;
@@ -138,7 +138,7 @@ public class TypeMappingTableImpl extends MappingTableTypeImpl implements TypeMa
 		{
 			switch (state) {
 				case  1 :
-					spawnHandlerFromLeaveElement((((TypeMappingTableImpl)TypeMappingTableImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+					spawnHandlerFromLeaveElement((((MappingTableTypeImpl)TypeMappingTableImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
 					return ;
 				case  2 :
 					if (("TypeMappingTable" == ___local)&&("http://tempuri.org/XMLSchema.xsd" == ___uri)) {
@@ -161,7 +161,7 @@ public class TypeMappingTableImpl extends MappingTableTypeImpl implements TypeMa
 		{
 			switch (state) {
 				case  1 :
-					spawnHandlerFromEnterAttribute((((TypeMappingTableImpl)TypeMappingTableImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+					spawnHandlerFromEnterAttribute((((MappingTableTypeImpl)TypeMappingTableImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
 					return ;
 				case  3 :
 					revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -175,7 +175,7 @@ public class TypeMappingTableImpl extends MappingTableTypeImpl implements TypeMa
 		{
 			switch (state) {
 				case  1 :
-					spawnHandlerFromLeaveAttribute((((TypeMappingTableImpl)TypeMappingTableImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+					spawnHandlerFromLeaveAttribute((((MappingTableTypeImpl)TypeMappingTableImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
 					return ;
 				case  3 :
 					revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -190,7 +190,7 @@ public class TypeMappingTableImpl extends MappingTableTypeImpl implements TypeMa
 			try {
 				switch (state) {
 					case  1 :
-						spawnHandlerFromText((((TypeMappingTableImpl)TypeMappingTableImpl.this).new Unmarshaller(context)), 2, value);
+						spawnHandlerFromText((((MappingTableTypeImpl)TypeMappingTableImpl.this).new Unmarshaller(context)), 2, value);
 						return ;
 					case  3 :
 						revertToParentFromText(value);

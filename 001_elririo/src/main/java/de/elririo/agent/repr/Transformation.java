@@ -1,0 +1,37 @@
+package de.elririo.agent.repr;
+
+/**
+ * One direction a {@link Transformer} can convert in: from a source to a destination encoding.
+ */
+public class Transformation {
+
+	private final String sourceEncoding;
+	private final String destEncoding;
+
+	public Transformation(String sourceEncoding, String destEncoding) {
+		this.sourceEncoding = sourceEncoding;
+		this.destEncoding = destEncoding;
+	}
+
+	public String getSourceEncoding() {
+		return sourceEncoding;
+	}
+
+	public String getDestEncoding() {
+		return destEncoding;
+	}
+
+	public boolean equals(Object o) {
+		return o instanceof Transformation
+			&& sourceEncoding.equals(((Transformation) o).sourceEncoding)
+			&& destEncoding.equals(((Transformation) o).destEncoding);
+	}
+
+	public int hashCode() {
+		return sourceEncoding.hashCode() * 31 + destEncoding.hashCode();
+	}
+
+	public String toString() {
+		return sourceEncoding + " -> " + destEncoding;
+	}
+}
