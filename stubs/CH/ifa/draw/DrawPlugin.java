@@ -75,8 +75,15 @@ public class DrawPlugin extends PluginAdapter {
 		return fBinaryLoaderListener;
 	}
 
+	/**
+	 * Sets the listener told about menu registrations; it is told at once
+	 * about the menus registered so far.
+	 */
 	public void setBinaryLoaderListener(BinaryLoaderListener listener) {
 		fBinaryLoaderListener = listener;
+		if (listener != null) {
+			fMenuManager.announceTo(listener);
+		}
 	}
 
 	public boolean cleanup() {

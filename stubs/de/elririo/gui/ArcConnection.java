@@ -31,10 +31,6 @@ public class ArcConnection extends LineConnection {
 		setArcType(arcType);
 	}
 
-	public int getArcType() {
-		return fArcType;
-	}
-
 	public void setArcType(int arcType) {
 		fArcType = arcType;
 		setStartDecoration(arcType == BOTH_ARC ? new ArrowTip() : null);

@@ -2,7 +2,6 @@
 package CH.ifa.draw.application;
 
 import java.awt.BorderLayout;
-import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Point;
 import java.awt.event.WindowAdapter;
@@ -233,10 +232,6 @@ public class DrawApplication implements DrawingEditor, PaletteListener, StatusDi
 
 	public JFrame getFrame() {
 		return fFrame;
-	}
-
-	public Dimension getSize() {
-		return fFrame.getSize();
 	}
 
 	/** Shows the window. */

@@ -43,7 +43,7 @@ public class MenuManager {
 
 	private final Map<String, JMenu> fMenus = new HashMap<String, JMenu>();
 
-	private final Map<String, JMenuItem> fItems = new HashMap<String, JMenuItem>();
+	private final Map<String, JMenuItem> fItems = new java.util.LinkedHashMap<String, JMenuItem>();
 
 	private final Map<String, JMenu> fParentOf = new HashMap<String, JMenu>();
 
@@ -103,6 +103,19 @@ public class MenuManager {
 	}
 
 	/**
+	 * Tells the listener about each item registered so far.
+	 */
+	public void announceTo(BinaryLoaderListener listener) {
+		Map<String, JMenuItem> items;
+		synchronized (this) {
+			items = new java.util.LinkedHashMap<String, JMenuItem>(fItems);
+		}
+		for (Map.Entry<String, JMenuItem> e : items.entrySet()) {
+			listener.menuItemRegistered(e.getKey(), e.getValue());
+		}
+	}
+
+	/**
 	 * Removes the item registered under the id from its menu.
 	 */
 	public synchronized void unregisterMenu(String id) {
@@ -113,10 +126,6 @@ public class MenuManager {
 			parent.remove(item);
 			parent.revalidate();
 		}
-	}
-
-	public synchronized JMenuItem getItem(String id) {
-		return fItems.get(id);
 	}
 
 	public WindowsMenu getWindowsMenu() {

@@ -68,12 +68,6 @@ public class LineFigure extends AttributeFigure {
 		changed();
 	}
 
-	public void addPoint(int x, int y) {
-		willChange();
-		fPoints.add(new Point(x, y));
-		changed();
-	}
-
 	public Point startPoint() {
 		return pointAt(0);
 	}

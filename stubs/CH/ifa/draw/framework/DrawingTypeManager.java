@@ -37,18 +37,6 @@ public class DrawingTypeManager {
 	}
 
 	/**
-	 * The drawing class that saves to files the given filter accepts, or null.
-	 */
-	public synchronized String getDrawingClassFor(java.io.File file) {
-		for (Map.Entry<String, SimpleFileFilter> e : fFilters.entrySet()) {
-			if (!file.isDirectory() && e.getValue().accept(file)) {
-				return e.getKey();
-			}
-		}
-		return null;
-	}
-
-	/**
 	 * A new, empty drawing of the named class, or null if it cannot be made.
 	 */
 	public static Drawing getDrawingFromName(String drawingClassName) {

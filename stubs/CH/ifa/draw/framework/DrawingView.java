@@ -39,7 +39,5 @@ public interface DrawingView extends DrawingChangeListener {
 
 	void checkDamage();
 
-	void repairDamage();
-
 	void setCursor(java.awt.Cursor cursor);
 }

@@ -26,10 +26,6 @@ public class CombinationFileFilter extends FileFilter {
 		}
 	}
 
-	public List<SimpleFileFilter> getFileFilters() {
-		return fFilters;
-	}
-
 	public boolean accept(File f) {
 		for (SimpleFileFilter filter : fFilters) {
 			if (filter.accept(f)) {

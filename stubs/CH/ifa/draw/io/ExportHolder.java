@@ -17,10 +17,6 @@ public class ExportHolder {
 		fFormats.add(format);
 	}
 
-	public synchronized void removeExportFormat(ExportFormatAbstract format) {
-		fFormats.remove(format);
-	}
-
 	public synchronized List<ExportFormatAbstract> allExportFormats() {
 		return new ArrayList<ExportFormatAbstract>(fFormats);
 	}

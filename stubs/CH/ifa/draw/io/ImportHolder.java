@@ -17,10 +17,6 @@ public class ImportHolder {
 		fFormats.add(format);
 	}
 
-	public synchronized void removeImportFormat(ImportFormatAbstract format) {
-		fFormats.remove(format);
-	}
-
 	public synchronized List<ImportFormatAbstract> allImportFormats() {
 		return new ArrayList<ImportFormatAbstract>(fFormats);
 	}

@@ -208,10 +208,6 @@ public class StandardDrawingView extends JPanel implements DrawingView, MouseLis
 		repaint();
 	}
 
-	public void repairDamage() {
-		repaint();
-	}
-
 	public void drawingInvalidated(DrawingChangeEvent e) {
 		Rectangle r = e.getInvalidatedRectangle();
 		if (r != null) {

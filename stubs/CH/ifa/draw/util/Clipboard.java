@@ -17,8 +17,4 @@ public class Clipboard {
 	public void setContents(Object contents) {
 		fContents = contents;
 	}
-
-	public Object getContents() {
-		return fContents;
-	}
 }

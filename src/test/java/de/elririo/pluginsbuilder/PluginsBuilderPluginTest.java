@@ -96,7 +96,13 @@ public class PluginsBuilderPluginTest {
 		DrawPlugin draw = new DrawPlugin(drawProps);
 		PluginManager.getInstance().pluginReady(draw);
 		start(Workspace.create(folder.getRoot(), true));
-		draw.getMenuManager().getItem("de.elririo.pluginsbuilder.build").doClick(0);
+		for (javax.swing.JMenu menu : draw.getMenuManager().getTopLevelMenus()) {
+			for (Component item : menu.getMenuComponents()) {
+				if ("de.elririo.pluginsbuilder.build".equals(((javax.swing.JComponent) item).getClientProperty("ch.ifa.draw.menu.id"))) {
+					((AbstractButton) item).doClick(0);
+				}
+			}
+		}
 		SwingUtilities.invokeAndWait(() -> {
 		});
 		JFrame frame = null;

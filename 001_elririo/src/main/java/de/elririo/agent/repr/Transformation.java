@@ -21,16 +21,6 @@ public class Transformation {
 		return destEncoding;
 	}
 
-	public boolean equals(Object o) {
-		return o instanceof Transformation
-			&& sourceEncoding.equals(((Transformation) o).sourceEncoding)
-			&& destEncoding.equals(((Transformation) o).destEncoding);
-	}
-
-	public int hashCode() {
-		return sourceEncoding.hashCode() * 31 + destEncoding.hashCode();
-	}
-
 	public String toString() {
 		return sourceEncoding + " -> " + destEncoding;
 	}

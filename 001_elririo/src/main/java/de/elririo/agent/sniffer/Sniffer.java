@@ -1,5 +1,7 @@
 package de.elririo.agent.sniffer;
 
+import CH.ifa.draw.DrawPlugin;
+
 import de.elririo.agent.repr.acl.AclMessage;
 import de.elririo.agent.repr.acl.AgentIdentifier;
 import de.elririo.agent.sniffer.gui.AgentInfoDetailListener;
@@ -155,6 +157,8 @@ public class Sniffer implements MessageListener {
 		onEventThread(new Runnable() {
 			public void run() {
 				messageList.reset();
+				// the diagram is drawn anew, so none of its figures stays selected
+				DrawPlugin.getGui().getView(diagram.getDrawing()).clearSelection();
 				diagram.delAllItems();
 				for (MiningChain chain : chains) {
 					if (ONLINE.equals(chain.getInputFormat())) {

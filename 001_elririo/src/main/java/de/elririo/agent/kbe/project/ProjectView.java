@@ -114,10 +114,25 @@ public class ProjectView extends JPanel implements ProjectManagerListener, TreeS
 	}
 
 	/**
-	 * Rebuilds the tree; open nodes stay open.
+	 * Rebuilds the tree; open nodes stay open and the selected node stays selected.
 	 */
 	public void projectsChanged() {
+		TreePath selected = tree.getSelectionPath();
 		tree.refresh(createModel());
+		if (selected != null) {
+			DefaultMutableTreeNode node = (DefaultMutableTreeNode) tree.getModel().getRoot();
+			for (int i = 1; node != null && i < selected.getPathCount(); i++) {
+				DefaultMutableTreeNode match = null;
+				for (Enumeration e = node.children(); e.hasMoreElements() && match == null;) {
+					DefaultMutableTreeNode child = (DefaultMutableTreeNode) e.nextElement();
+					if (child.equals(selected.getPathComponent(i)))
+						match = child;
+				}
+				node = match;
+			}
+			if (node != null)
+				tree.setSelectionPath(new TreePath(node.getPath()));
+		}
 	}
 
 	/**

@@ -38,6 +38,10 @@ public class RoleFinder
 	 */
 	private List<File> notSearchList = null;
 	/**
+	 * the directory of the project searched last; its file names are relative to it
+	 */
+	private String projectDir = null;
+	/**
 	 * one shared instance, created on the first getInstance call
 	 */
 	private static RoleFinder roleFinder = null;
@@ -118,6 +122,7 @@ public class RoleFinder
 		try
 		{
 			Project project =  projectManager.getProject(projectName);
+			projectDir = project.getProjectDir();
 	    
 			fileList = project.getProjectFiles ();
 	    
@@ -154,9 +159,9 @@ public class RoleFinder
 	        Iterator iter = fileList.iterator ();
 	        while (iter.hasNext ())
 	        {
-	            // each entry is a path string, compared with the absolute path of every excluded
-	            // file, ignoring case
-	            String fileName = (String) iter.next ();
+	            // each entry is a file name in the project directory; its absolute path is compared
+	            // with that of every excluded file, ignoring case
+	            String fileName = new File (projectDir, (String) iter.next ()).getAbsolutePath ();
 	            if (!isNotIncludeInSearch(fileName))
 	            {
                     AgentModelKB knowledgeBase = null;

@@ -37,8 +37,4 @@ public class DfAgentDescription extends GenericKVT {
 	public AgentIdentifier getName() {
 		return (AgentIdentifier) get(KEY_NAME);
 	}
-
-	public void setName(AgentIdentifier name) {
-		put(KEY_NAME, name);
-	}
 }

@@ -38,8 +38,4 @@ public class ServiceDescription extends GenericKVT {
 	public String getName() {
 		return (String) get(KEY_NAME);
 	}
-
-	public void setName(String name) {
-		put(KEY_NAME, name);
-	}
 }

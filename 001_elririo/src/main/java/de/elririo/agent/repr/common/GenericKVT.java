@@ -1,6 +1,5 @@
 package de.elririo.agent.repr.common;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -51,10 +50,6 @@ public class GenericKVT implements KVT, Cloneable {
 	 */
 	public boolean readFrame(String frame) {
 		return this.frame.equals(frame);
-	}
-
-	public PairElement getContext() {
-		return context;
 	}
 
 	/**
@@ -135,16 +130,8 @@ public class GenericKVT implements KVT, Cloneable {
 		return values.keySet();
 	}
 
-	public Collection values() {
-		return values.values();
-	}
-
 	public int size() {
 		return values.size();
-	}
-
-	public boolean isEmpty() {
-		return values.isEmpty();
 	}
 
 	/**

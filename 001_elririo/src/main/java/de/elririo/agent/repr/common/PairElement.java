@@ -21,10 +21,6 @@ public class PairElement implements Serializable {
 		this.name = name;
 	}
 
-	public PairElement getContext() {
-		return context;
-	}
-
 	/**
 	 * Returns the name without its context, as written in SL text.
 	 */

@@ -20,12 +20,4 @@ public class ActionExpression extends GenericVT {
 		put(0, actor);
 		put(1, action);
 	}
-
-	public AgentIdentifier getActor() {
-		return (AgentIdentifier) get(0);
-	}
-
-	public Object getAction() {
-		return get(1);
-	}
 }

@@ -20,16 +20,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.log4j.Logger;
-
 /**
  * Reads SL text into tuples. Nested values are typed by the type map of the tuple being filled
  * (see {@link GenericKVT}) and by the frames registered in {@link KVTFactory} and
  * {@link VTFactory}; untyped words read as numbers, truth values or strings.
  */
 public class Sl1Parser {
-
-	public static Logger logger = Logger.getLogger(Sl1Parser.class);
 
 	private final String text;
 	private final IOException readError;

@@ -29,10 +29,6 @@ public class SlContent implements VTPrintable, Serializable, Iterable {
 		return elements.get(index);
 	}
 
-	public int size() {
-		return elements.size();
-	}
-
 	public Iterator iterator() {
 		return elements.iterator();
 	}

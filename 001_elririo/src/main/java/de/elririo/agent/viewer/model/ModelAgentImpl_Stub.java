@@ -160,13 +160,13 @@ public final class ModelAgentImpl_Stub
     private final static long method_getAgentDescription_0 = -6913331874580539946L;
 
     /** Method hash (for getChilds()) */
-    private final static long method_getChilds_1 = 6300486083523242731L;
+    private final static long method_getChilds_1 = 1876283372728172602L;
 
     /** Method hash (for getName()) */
     private final static long method_getName_2 = 6317137956467216454L;
 
     /** Method hash (for getPlatform()) */
-    private final static long method_getPlatform_3 = 5077939029186662554L;
+    private final static long method_getPlatform_3 = -1847790189257426140L;
 
     /** Method hash (for getStateOfAgent()) */
     private final static long method_getStateOfAgent_4 = 7160885211416446537L;
