@@ -19,7 +19,7 @@ public class ShadowTranslator {
 	public static void writeShadows(Object displayer, boolean compile, CPNDrawing[] drawings, File[] files)
 			throws SyntaxException {
 		for (int i = 0; i < drawings.length; i++) {
-			if (!DrawingFileHelper.saveAsStorableOutput(drawings[i], files[i], null, null, true)) {
+			if (!DrawingFileHelper.saveDrawing(drawings[i], files[i], null)) {
 				throw new SyntaxException("Cannot write the shadow net of " + drawings[i].getName() + " to " + files[i]);
 			}
 		}

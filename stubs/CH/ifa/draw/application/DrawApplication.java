@@ -301,8 +301,12 @@ public class DrawApplication implements DrawingEditor, PaletteListener, StatusDi
 		File f = DrawPlugin.getCurrent().getIOHelper().getSavePath(fFrame, filter, drawing.getName());
 		if (f != null) {
 			DrawingWindow w = windowOf(drawing);
-			DrawingFileHelper.saveAsStorableOutput(drawing, f, w.getLocation(), w.getSize(), false);
-			showStatus("Saved " + f.getName());
+			try {
+				DrawingFileHelper.saveAsStorableOutput(drawing, f, w.getLocation(), w.getSize(), false);
+				showStatus("Saved " + f.getName());
+			} catch (java.io.IOException e) {
+				showStatus("Cannot save " + f.getName() + ": " + e);
+			}
 		}
 	}
 

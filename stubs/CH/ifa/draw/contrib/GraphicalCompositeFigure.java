@@ -5,6 +5,8 @@ import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 
+import org.apache.log4j.Logger;
+
 import CH.ifa.draw.figures.RectangleFigure;
 import CH.ifa.draw.framework.Figure;
 import CH.ifa.draw.standard.CompositeFigure;
@@ -14,6 +16,8 @@ import CH.ifa.draw.standard.CompositeFigure;
  * (by default a rectangle) that gives the frame, colours and box.
  */
 public class GraphicalCompositeFigure extends CompositeFigure {
+
+	protected static final Logger logger = Logger.getLogger(GraphicalCompositeFigure.class);
 
 	private Figure fPresentationFigure;
 

@@ -29,7 +29,7 @@ public class DrawingFileHelper {
 	 * displayer (may be null) is told.
 	 */
 	public static boolean saveAsStorableOutput(Drawing drawing, File file, Point location, Dimension size,
-			boolean silent) {
+			boolean silent) throws IOException {
 		try (OutputStream stream = new FileOutputStream(file)) {
 			StorableOutput out = new StorableOutput(stream);
 			out.writeStorable(drawing);
@@ -42,14 +42,17 @@ public class DrawingFileHelper {
 				logger.info("Saved " + drawing.getName() + " to " + file);
 			}
 			return true;
-		} catch (IOException e) {
-			logger.error("Cannot save " + drawing.getName() + " to " + file + ": " + e);
-			return false;
 		}
 	}
 
 	public static boolean saveDrawing(Drawing drawing, File file, StatusDisplayer displayer) {
-		boolean ok = saveAsStorableOutput(drawing, file, null, null, true);
+		boolean ok;
+		try {
+			ok = saveAsStorableOutput(drawing, file, null, null, true);
+		} catch (IOException e) {
+			logger.error("Cannot save " + drawing.getName() + " to " + file + ": " + e);
+			ok = false;
+		}
 		if (displayer != null) {
 			displayer.showStatus(ok ? "Saved " + file.getName() : "Could not save " + file.getName());
 		}

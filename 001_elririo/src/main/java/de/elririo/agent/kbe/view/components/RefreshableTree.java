@@ -63,7 +63,7 @@ public class RefreshableTree extends JTree implements Comparable {
 		
 			System.err.println("ROW FROR PATH=" + row);
 			Enumeration<TreePath> expandedDescendants = this.getExpandedDescendants( new TreePath( treeNode.getPath() ) );
-			while (expandedDescendants.hasMoreElements()) {
+			while (expandedDescendants != null && expandedDescendants.hasMoreElements()) {
 				System.err.println("Expanded=" + expandedDescendants.nextElement());
 			}
 		}

@@ -10,7 +10,6 @@ import de.elririo.agent.settler.roles.board.XMLFileParser5;
 import de.elririo.agent.settler.roles.board.gui1.BoardPresentation;
 import de.elririo.agent.settler.roles.board.gui1.BoardWrapper;
 import de.elririo.agent.settler.roles.board.gui1.Structure;
-import de.elririo.plugin.IPlugin;
 import de.elririo.plugin.PluginManager;
 
 import java.awt.BorderLayout;
@@ -193,8 +192,8 @@ public class LoadNewIslandGUI extends JPanel {
 	}
 
 	/**
-	 * The template is read from the Settler plugin's jar through a jar URL of the form
-	 * "jar:file:<plugin file>!/.../islandTemplates/<filename>.xml". The current slider value and
+	 * The template is read from the class path, where the list of IslandService.fileList() comes
+	 * from: IslandService.TEMPLATES + "<filename>.xml", in the plug-in's jar or folder. The current slider value and
 	 * check box states are applied to the new presentation, so the chosen view survives switching
 	 * islands.
 	 */
@@ -205,14 +204,8 @@ public class LoadNewIslandGUI extends JPanel {
 		SettlerOntology.registerClasses();
 		TopologyWrapperHelper topHelper = new TopologyWrapperHelper();
 
-		IPlugin settlerPlugin = pluginManager.getPluginByName("Settler");
-		String settlerPluginPath = settlerPlugin.getProperties().getURL()
-				.getFile();
-
-		String path = settlerPluginPath
-				+ "!/de/elririo/agent/settler/roles/board/islandTemplates";
-		new XMLFileParser5("jar:file:" + path + "/" + filename + ".xml",
-				topHelper).parse();
+		new XMLFileParser5(getClass().getClassLoader().getResource(
+				IslandService.TEMPLATES + filename + ".xml").toString(), topHelper).parse();
 		top = topHelper.getTopology();
 		logger.debug(top.toString());
 

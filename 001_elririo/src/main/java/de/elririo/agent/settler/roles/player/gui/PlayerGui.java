@@ -9,6 +9,7 @@ import de.elririo.agent.settler.ontology.Settlement;
 import de.elririo.agent.settler.ontology.Topology;
 import de.elririo.agent.settler.ontology.Wood;
 import de.elririo.agent.settler.ontology.Wool;
+import de.elririo.agent.settler.roles.board.IslandService;
 import de.elririo.agent.settler.roles.board.TopologyWrapperHelper;
 import de.elririo.agent.settler.roles.board.XMLFileParser5;
 import de.elririo.agent.settler.roles.board.gui1.BoardWrapper;
@@ -27,8 +28,7 @@ public class PlayerGui {
     private static Logger logger = Logger.getLogger(PlayerGui.class);
 
     public static void main(String[] args) {
-        // Only starts from the Settler directory, because the island template path below is
-        // relative.
+        // Only starts from the Settler directory.
         if (!System.getProperty("user.dir").endsWith("Settler")) {
             logger.info("Set working directory to Settler.");
         } else {
@@ -49,7 +49,7 @@ public class PlayerGui {
 
                     XMLFileParser5
                             parser =
-                            new XMLFileParser5("src/de/elririo/agent/settler/roles/board/inselTemplates/Small.xml", th);
+                            new XMLFileParser5(PlayerGui.class.getClassLoader().getResource(IslandService.TEMPLATES + "Small.xml").toString(), th);
                     parser.parse();
                     logger.debug("Island parsed.");
                     // The board is built from the parsed topology with an empty dynamic structure,
