@@ -8,6 +8,10 @@ import CH.ifa.draw.figures.TextFigure;
  */
 public class DiagramTextFigure extends TextFigure {
 
+	/** For loading through the storable input. */
+	public DiagramTextFigure() {
+	}
+
 	public DiagramTextFigure(String text) {
 		super(text);
 	}

@@ -8,6 +8,11 @@ import CH.ifa.draw.figures.LineConnection;
  */
 public class LifeLineConnection extends LineConnection {
 
+	/** For loading through the storable input. */
+	public LifeLineConnection() {
+		this(4);
+	}
+
 	/** @param dash the length of the dashes and gaps */
 	public LifeLineConnection(int dash) {
 		super(null, null, Integer.toString(dash));

@@ -96,7 +96,12 @@ public class PluginsBuilderPluginTest {
 		DrawPlugin draw = new DrawPlugin(drawProps);
 		PluginManager.getInstance().pluginReady(draw);
 		start(Workspace.create(folder.getRoot(), true));
-		for (javax.swing.JMenu menu : draw.getMenuManager().getTopLevelMenus()) {
+		// the menu goes to the first draw plug-in ready in this JVM, which may be another test's
+		List<javax.swing.JMenu> menus = new ArrayList<javax.swing.JMenu>(draw.getMenuManager().getTopLevelMenus());
+		for (de.elririo.plugin.IPlugin p : PluginManager.getInstance().getPluginsProviding("ch.ifa.draw")) {
+			menus.addAll(((DrawPlugin) p).getMenuManager().getTopLevelMenus());
+		}
+		for (javax.swing.JMenu menu : menus) {
 			for (Component item : menu.getMenuComponents()) {
 				if ("de.elririo.pluginsbuilder.build".equals(((javax.swing.JComponent) item).getClientProperty("ch.ifa.draw.menu.id"))) {
 					((AbstractButton) item).doClick(0);

@@ -49,7 +49,7 @@ public class AgentInterfaceKB extends AgentModelKB {
 	}
 
 	public KBRelationDescriptor[] getPossibleRelations() {
-		return new KBRelationDescriptor[] { new KBRelationDescriptor("Extension", KBRelation.TYPE_UNIDERICTIONAL,
+		return new KBRelationDescriptor[] { new KBRelationDescriptor("InheritanceRelation", KBRelation.TYPE_UNIDERICTIONAL,
 				TYPE_AGENT_INTERFACE, TYPE_AGENT_INTERFACE, false, new ExtensionAndImplementationHandler(false)) };
 	}
 

@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * The relations of a knowledge base to other ones, written as the relatedTo attribute
- * "Extension=Seller;Implementation=ITrade". The parser hangs it below the root section;
- * <code>AgentModelKB</code> takes it out and keeps it apart.
+ * "InheritanceRelation=Seller;ImplementationRelation=ITrade". The parser hangs it below the root
+ * section; <code>AgentModelKB</code> takes it out and keeps it apart.
  */
 public class RelationSection extends KnowledgeSection {
 

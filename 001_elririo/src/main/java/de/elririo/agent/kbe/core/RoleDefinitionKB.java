@@ -63,13 +63,14 @@ public class RoleDefinitionKB extends AgentModelKB {
 	}
 
 	/**
-	 * Extension of one role; implementation of any number of agent interfaces.
+	 * Inheritance from one role; implementation of any number of agent interfaces. The names are
+	 * those of the modeller's relations, so KBs converted from diagrams keep theirs.
 	 */
 	public KBRelationDescriptor[] getPossibleRelations() {
 		return new KBRelationDescriptor[] {
-				new KBRelationDescriptor("Extension", KBRelation.TYPE_UNIDERICTIONAL, TYPE_ROLE_DEFINITION,
+				new KBRelationDescriptor("InheritanceRelation", KBRelation.TYPE_UNIDERICTIONAL, TYPE_ROLE_DEFINITION,
 						TYPE_ROLE_DEFINITION, false, new ExtensionAndImplementationHandler(false)),
-				new KBRelationDescriptor("Implementation", KBRelation.TYPE_UNIDERICTIONAL, TYPE_ROLE_DEFINITION,
+				new KBRelationDescriptor("ImplementationRelation", KBRelation.TYPE_UNIDERICTIONAL, TYPE_ROLE_DEFINITION,
 						TYPE_AGENT_INTERFACE, true, new ExtensionAndImplementationHandler(false)) };
 	}
 

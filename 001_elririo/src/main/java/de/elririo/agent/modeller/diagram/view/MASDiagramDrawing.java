@@ -829,9 +829,9 @@ public class MASDiagramDrawing extends StandardDrawing implements MouseListener,
 
     /**
      * Polls GuiPlugin every 100 ms, up to 180000 ms (1800 tries), for the view showing this
-     * drawing. If the view is found, the drawing listens to its mouse events; if not, it never
-     * does. A palette is created for editors other than AgentEditor. An interrupt is logged and
-     * polling continues.
+     * drawing; without a GUI plug-in it waits for setDrawingView. If the view is found, the
+     * drawing listens to its mouse events; if not, it never does. A palette is created for
+     * editors other than AgentEditor. An interrupt is logged and polling continues.
      */
     private class MouseListenerAdder implements Runnable {
 
@@ -850,7 +850,7 @@ public class MASDiagramDrawing extends StandardDrawing implements MouseListener,
 				logger.error(e);
 				e.printStackTrace();
 			} // end of try-catch
-			if (view == null) {
+			if (view == null && starter != null) {
 				if (((StandardDrawingView) starter.getView(MASDiagramDrawing.this)) != null)
 
 					view = (StandardDrawingView) starter

@@ -56,7 +56,8 @@ public class XmlKBHelper {
 	}
 
 	/**
-	 * Reads "Extension=Seller;Implementation=ITrade"; an item without "=" is reported and skipped.
+	 * Reads "InheritanceRelation=Seller;ImplementationRelation=ITrade"; an item without "=" is
+	 * reported and skipped.
 	 */
 	public static KnowledgeSection createRelationsSection(KnowledgeSection parent, String relatedTo,
 			ErrorHolder errorHolder) {

@@ -85,14 +85,14 @@ public class AgentModellerConfigurationImpl extends de.elririo.agent.modeller.co
                     return ;
                 case  1 :
                     if (("ModellerClasses" == ___local)&&("http://tempuri.org/XMLSchema.xsd" == ___uri)) {
-                        spawnHandlerFromEnterElement(((de.elririo.agent.modeller.configuration.xml.impl.AgentModellerConfigurationImpl) owner()).new Unmarshaller(context), ___cookedState, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((de.elririo.agent.modeller.configuration.xml.impl.AgentModellerConfigurationTypeImpl) owner()).new Unmarshaller(context), ___cookedState, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("Relation" == ___local)&&("http://tempuri.org/XMLSchema.xsd" == ___uri)) {
-                        spawnHandlerFromEnterElement(((de.elririo.agent.modeller.configuration.xml.impl.AgentModellerConfigurationImpl) owner()).new Unmarshaller(context), ___cookedState, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((de.elririo.agent.modeller.configuration.xml.impl.AgentModellerConfigurationTypeImpl) owner()).new Unmarshaller(context), ___cookedState, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
-                    spawnHandlerFromEnterElement(((de.elririo.agent.modeller.configuration.xml.impl.AgentModellerConfigurationImpl) owner()).new Unmarshaller(context), ___cookedState, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement(((de.elririo.agent.modeller.configuration.xml.impl.AgentModellerConfigurationTypeImpl) owner()).new Unmarshaller(context), ___cookedState, ___uri, ___local, ___qname, __atts);
                     return ;
             }
             super.enterElement(___uri, ___local, ___qname, __atts);
@@ -113,7 +113,7 @@ public class AgentModellerConfigurationImpl extends de.elririo.agent.modeller.co
                     revertToParentFromLeaveElement(___uri, ___local, ___qname);
                     return ;
                 case  1 :
-                    spawnHandlerFromLeaveElement(((de.elririo.agent.modeller.configuration.xml.impl.AgentModellerConfigurationImpl) owner()).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveElement(((de.elririo.agent.modeller.configuration.xml.impl.AgentModellerConfigurationTypeImpl) owner()).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                     return ;
             }
             super.leaveElement(___uri, ___local, ___qname);
@@ -127,7 +127,7 @@ public class AgentModellerConfigurationImpl extends de.elririo.agent.modeller.co
                     revertToParentFromEnterAttribute(___uri, ___local, ___qname);
                     return ;
                 case  1 :
-                    spawnHandlerFromEnterAttribute(((de.elririo.agent.modeller.configuration.xml.impl.AgentModellerConfigurationImpl) owner()).new Unmarshaller(context), ___cookedState, ___uri, ___local, ___qname);
+                    spawnHandlerFromEnterAttribute(((de.elririo.agent.modeller.configuration.xml.impl.AgentModellerConfigurationTypeImpl) owner()).new Unmarshaller(context), ___cookedState, ___uri, ___local, ___qname);
                     return ;
             }
             super.enterAttribute(___uri, ___local, ___qname);
@@ -141,7 +141,7 @@ public class AgentModellerConfigurationImpl extends de.elririo.agent.modeller.co
                     revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
                     return ;
                 case  1 :
-                    spawnHandlerFromLeaveAttribute(((de.elririo.agent.modeller.configuration.xml.impl.AgentModellerConfigurationImpl) owner()).new Unmarshaller(context), ___cookedState, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveAttribute(((de.elririo.agent.modeller.configuration.xml.impl.AgentModellerConfigurationTypeImpl) owner()).new Unmarshaller(context), ___cookedState, ___uri, ___local, ___qname);
                     return ;
             }
             super.leaveAttribute(___uri, ___local, ___qname);
@@ -156,7 +156,7 @@ public class AgentModellerConfigurationImpl extends de.elririo.agent.modeller.co
                         revertToParentFromText(value);
                         return ;
                     case  1 :
-                        spawnHandlerFromText(((de.elririo.agent.modeller.configuration.xml.impl.AgentModellerConfigurationImpl) owner()).new Unmarshaller(context), ___cookedState, value);
+                        spawnHandlerFromText(((de.elririo.agent.modeller.configuration.xml.impl.AgentModellerConfigurationTypeImpl) owner()).new Unmarshaller(context), ___cookedState, value);
                         return ;
                 }
             } catch (java.lang.RuntimeException e) {

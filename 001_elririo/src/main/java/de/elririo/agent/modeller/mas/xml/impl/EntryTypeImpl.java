@@ -156,7 +156,7 @@ public class EntryTypeImpl implements EntryType, com.sun.xml.bind.JAXBObject, de
     {
         
         public Unmarshaller(de.elririo.agent.modeller.mas.xml.impl.runtime.UnmarshallingContext context) {
-            super(context, "");
+            super(context, "-L-------------");
         }
         
         protected Unmarshaller(de.elririo.agent.modeller.mas.xml.impl.runtime.UnmarshallingContext context, int startState) {

@@ -112,9 +112,9 @@ public class MasModelTypeImpl implements MasModelType, JAXBObject, Unmarshallabl
             context.endAttribute();
         }
         if (_MASName!= null) {
-            context.startAttribute("", "");
+            context.startAttribute("", "MASName");
             try {
-                context.text(_MASName, "");
+                context.text(_MASName, "MASName");
             } catch (Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }
@@ -190,7 +190,7 @@ public class MasModelTypeImpl implements MasModelType, JAXBObject, Unmarshallabl
                         state = 3;
                         continue;
                     case  3 :
-                        attIdx = context.getAttribute("", "");
+                        attIdx = context.getAttribute("", "MASName");
                         if (attIdx >= 0) {
                             String v = context.eatAttribute(attIdx);
                             state = 6;
@@ -287,7 +287,7 @@ public class MasModelTypeImpl implements MasModelType, JAXBObject, Unmarshallabl
                         state = 3;
                         continue;
                     case  3 :
-                        attIdx = context.getAttribute("", "");
+                        attIdx = context.getAttribute("", "MASName");
                         if (attIdx >= 0) {
                             String v = context.eatAttribute(attIdx);
                             state = 6;
@@ -346,7 +346,7 @@ public class MasModelTypeImpl implements MasModelType, JAXBObject, Unmarshallabl
                         state = 3;
                         continue;
                     case  3 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("MASName" == ___local)&&("" == ___uri)) {
                             state = 4;
                             return ;
                         }
@@ -396,7 +396,7 @@ public class MasModelTypeImpl implements MasModelType, JAXBObject, Unmarshallabl
                         }
                         break;
                     case  3 :
-                        attIdx = context.getAttribute("", "");
+                        attIdx = context.getAttribute("", "MASName");
                         if (attIdx >= 0) {
                             String v = context.eatAttribute(attIdx);
                             state = 6;
@@ -406,7 +406,7 @@ public class MasModelTypeImpl implements MasModelType, JAXBObject, Unmarshallabl
                         state = 6;
                         continue;
                     case  5 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("MASName" == ___local)&&("" == ___uri)) {
                             state = 6;
                             return ;
                         }
@@ -477,7 +477,7 @@ public class MasModelTypeImpl implements MasModelType, JAXBObject, Unmarshallabl
                             state = 3;
                             continue;
                         case  3 :
-                            attIdx = context.getAttribute("", "");
+                            attIdx = context.getAttribute("", "MASName");
                             if (attIdx >= 0) {
                                 String v = context.eatAttribute(attIdx);
                                 state = 6;

@@ -25,7 +25,7 @@ public class EndWindow extends JDialog  {
         super(parent, true);
         setTitle("Game Over");
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        initComponents();        
+        initComponents(daten);        
         setResizable(false);    
         // Centering uses the dialog size set in initComponents, so it must run after that call. A
         // 1920-pixel-wide screen and a width of 300 give x = 960 - 150 = 810.
@@ -35,12 +35,13 @@ public class EndWindow extends JDialog  {
         setVisible(true);
     }
     
-    private void initComponents(){
+    private void initComponents(GenericKVT daten){
         GridBagLayout EndeFenster_Layout = new GridBagLayout();
         getContentPane().setLayout(EndeFenster_Layout);
         
-        String s = "Highscore:\n";
+        String s = "Highscore:\n" + daten;
         JTextArea text = new JTextArea(s);
+        text.setLineWrap(true);
         LayoutHelper.addComponent(getContentPane(), EndeFenster_Layout, text, 0, 0, 1, 1, 1.0, 1.0, 
                                     GridBagConstraints.BOTH, GridBagConstraints.CENTER);
        
