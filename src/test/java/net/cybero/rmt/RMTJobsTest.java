@@ -131,6 +131,8 @@ public class RMTJobsTest {
 	private ModelDrawing drawProcess() throws Exception {
 		assertEquals("", run("rmt BPMN"));
 		run("model -s " + tmp.newFile("drawn.bpmn-sl"));
+		onEdt(() -> {
+		});
 		ModelDrawing d = (ModelDrawing) GuiPlugin.getCurrent().getGui().drawing();
 		Point[] at = {new Point(20, 100), new Point(100, 90), new Point(250, 95), new Point(350, 40), new Point(500, 100)};
 		String[] frames = {"start-event", "task", "xor-decision-gateway", "task", "end-event"};
@@ -193,6 +195,8 @@ public class RMTJobsTest {
 		File f = tmp.newFile("sync.bpmn-sl");
 		run("rmt BPMN");
 		run("model -s " + f);
+		onEdt(() -> {
+		});
 		ModelDrawing d = (ModelDrawing) GuiPlugin.getCurrent().getGui().drawing();
 		Files.write(f.toPath(), "(business-process-model :classifiers (sequence (task :id a :text A) (end-event :id b)) :relations (sequence (sequence-flow :from a :to b)))".getBytes(StandardCharsets.UTF_8));
 		for (int i = 0; i < 100 && d.getEdges().isEmpty(); i++) {
@@ -237,6 +241,8 @@ public class RMTJobsTest {
 	public void toolConfigurationToolEditsAndExportsItsOwnModel() throws Exception {
 		run("rmt Tool Configuration");
 		run("model -s " + tmp.newFile("own.tcm-sl"));
+		onEdt(() -> {
+		});
 		useTool("Tool Configuration", "tool-mapping", new Point(40, 40), new Point(40, 40));
 		ModelDrawing d = (ModelDrawing) GuiPlugin.getCurrent().getGui().drawing();
 		((net.cybero.rmt.slfigures.KVTFigure) d.getNodes().iterator().next()).addAttribute("icon", "bpmn/task");

@@ -182,8 +182,9 @@ public class RmiGuiConnection implements IGuiConnection {
 		dc.registerExchangeListener(new RobResourcesListener() {
 			public void robResources(RobResourcesAction rra) {
 				getGameState().playerIsRobbed(rra);
-				notifier.showRequestRobResources("please donate "
-						+ rra.getRichPlayer().getDiscardAmount() + " resources");
+				getGameState().getGUI().mainPanel().getRobberTab().enableRobResources();
+				notifier.showMessage("please donate " + rra.getRichPlayer().getDiscardAmount()
+						+ " resources");
 			}
 		});
 		dc.registerExchangeListener(new BuyCardResultListener() {
@@ -279,7 +280,11 @@ public class RmiGuiConnection implements IGuiConnection {
 		newPlan("Player_placeRobber", pra);
 	}
 
+	/**
+	 * Sends the resources given up; the robber tab takes no more until the next robbery.
+	 */
 	public void chooseRobbedResources(Resources rs) {
+		getGameState().getGUI().mainPanel().getRobberTab().disableRobResources();
 		newPlan("Player_chooseRobbedResources", rs);
 	}
 
