@@ -61,6 +61,9 @@ public class RMTJobsTest {
 	@BeforeClass
 	public static void startWindow() throws Exception {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		// without a window manager the window under the pointer takes the focus: keep it off the drawing windows
+		java.awt.Dimension screen = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+		new java.awt.Robot().mouseMove(screen.width - 1, screen.height - 1);
 		startPlugins();
 	}
 

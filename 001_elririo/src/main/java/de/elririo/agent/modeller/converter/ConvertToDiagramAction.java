@@ -146,8 +146,9 @@ public class ConvertToDiagramAction extends AbstractAction implements ProjectVie
                 //create a DiagramDrawing
                 MASDiagramDrawing dr = new MASDiagramDrawing();
                 dr.setDiagramModell(modell);
-                //get the file path
-                File fl = new File(ProjectManager.getInstance().generateUniqueFileName(
+                //get the file path in the project dir
+                File fl = new File(ProjectManager.getInstance().getProject(selectedProjectName).getProjectDir(),
+                        ProjectManager.getInstance().generateUniqueFileName(
                         selectedProjectName,
                         null,
                         "mad"));

@@ -22,7 +22,6 @@ import de.elririo.agent.modeller.mas.RoleFinder;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,16 +40,6 @@ public class ProjectToDiagramConverter {
 	private static final String ROLE_CLASSIFIER = "AgentRole";
 
 	private static final String INTERFACE_CLASSIFIER = "Interface";
-
-	/**
-	 * The knowledge base editor's names of relations and the modeller's relations they stand for.
-	 */
-	private static final Map<String, String> KB_RELATION_NAMES = new HashMap<String, String>();
-
-	static {
-		KB_RELATION_NAMES.put("Extension", "InheritanceRelation");
-		KB_RELATION_NAMES.put("Implementation", "ImplementationRelation");
-	}
 
 	private final ModellerConfiguration configuration;
 
@@ -148,8 +137,7 @@ public class ProjectToDiagramConverter {
 	 */
 	private void addRelation(KBRelation kbRelation, DiagramElement start, Map<String, DiagramElement> elements)
 			throws Exception {
-		String name = KB_RELATION_NAMES.containsKey(kbRelation.getName())
-				? KB_RELATION_NAMES.get(kbRelation.getName()) : kbRelation.getName();
+		String name = kbRelation.getName();
 		DiagramElement end = elements.get(kbRelation.getEndElementName());
 		RelationDescription[] descriptions = configuration.getRelationDescriptions();
 		for (int i = 0; i < descriptions.length; i++) {
