@@ -9,6 +9,7 @@ import org.junit.runners.Suite;
 @RunWith(Suite.class)
 @Suite.SuiteClasses({
 		de.elririo.agent.settler.ontology.ResourcesHelperTest.class,
-		de.elririo.agent.settler.roles.board.helper.LongestRoadHelperTest.class })
+		de.elririo.agent.settler.roles.board.helper.LongestRoadHelperTest.class,
+		de.elririo.agent.settler.roles.board.test.BoardHelperTest.class })
 public class OwnTests {
 }

@@ -126,6 +126,14 @@ public class ProjectToDiagramConverter {
 			for (int j = 0; j < entries.length; j++) {
 				DiagramEntry entry = (DiagramEntry) description.getEntryClass().getConstructor(Entry.class)
 						.newInstance(entries[j]);
+				// The diagram shows an entry as its section's entry class reads it, e.g. the name of
+				// a service description; an entry with a value of another class is left out.
+				Class valueClass = entry.getEntryValueClass();
+				if (valueClass != null && entries[j].getValue() != null && !valueClass.isInstance(entries[j].getValue())) {
+					logger.warn("The entry " + entries[j].getName() + " of " + element + " isn't a "
+							+ valueClass.getName() + " and isn't shown.");
+					continue;
+				}
 				element.addEntry(section, entry);
 			}
 		}
