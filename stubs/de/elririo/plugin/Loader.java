@@ -25,7 +25,8 @@ import org.apache.log4j.Logger;
 /**
  * Finds every plug-in descriptor <code>plugin.cfg</code> on the class path,
  * creates the plug-ins in the order their requirements ask for, initialises
- * them, and then runs the commands typed on standard input.
+ * them, runs the main class named by the first argument, if any, with the
+ * other arguments, and then runs the commands typed on standard input.
  */
 public class Loader {
 
@@ -39,6 +40,15 @@ public class Loader {
 		List<IPlugin> plugins = load(findDescriptors());
 		for (IPlugin plugin : plugins) {
 			plugin.startUpComplete();
+		}
+		if (args.length > 0) {
+			// a program to run inside this one, e.g. the knowledge base editor
+			try {
+				Class.forName(args[0]).getMethod("main", String[].class)
+						.invoke(null, (Object) java.util.Arrays.copyOfRange(args, 1, args.length));
+			} catch (ReflectiveOperationException e) {
+				logger.error("Could not run " + args[0] + ": " + e, e);
+			}
 		}
 		PluginManager manager = PluginManager.getInstance();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

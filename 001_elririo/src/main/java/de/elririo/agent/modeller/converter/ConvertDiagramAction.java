@@ -146,8 +146,15 @@ public class ConvertDiagramAction extends AbstractAction implements ProjectViewL
                         // The package node is added before the file that is filed under it.
                         if (packageName != null)
                         {
-                            // Extend Tree
-                            ProjectManager.getInstance().addPackageToProject(selectedProjectName, packageName);
+                            // Extend Tree; the package may be there already, e.g. from the KB before
+                            try
+                            {
+                                ProjectManager.getInstance().addPackageToProject(selectedProjectName, packageName);
+                            }
+                            catch (Exception packageExists)
+                            {
+                                logger.debug(packageExists.getMessage());
+                            }
                             ProjectManager.getInstance().addFileToProject(selectedProjectName, packageName, roleFile);
                         }
                         else

@@ -2,9 +2,9 @@ package de.elririo.agent.modeller.diagram;
 
 import de.elririo.agent.kbe.core.Entry;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -14,8 +14,6 @@ import java.util.Arrays;
  * constructor taking the text of getStorableRepresentation, so a drawing can be read back.
  */
 public abstract class DiagramEntry extends ElementWithComments {
-
-	private static final String ENCODING = "UTF-8";
 
 	/**
 	 * Separates the fields of the storable representation; each field is URL-encoded.
@@ -37,12 +35,8 @@ public abstract class DiagramEntry extends ElementWithComments {
 	 */
 	public DiagramEntry(String storableRepresentation) {
 		String[] fields = storableRepresentation.split(SEPARATOR, -1);
-		try {
-			for (int i = 0; i < fields.length; i++)
-				fields[i] = URLDecoder.decode(fields[i], ENCODING);
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		for (int i = 0; i < fields.length; i++)
+			fields[i] = URLDecoder.decode(fields[i], StandardCharsets.UTF_8);
 		ArrayList argTypes = new ArrayList();
 		if (fields[3].length() > 0)
 			argTypes.addAll(Arrays.asList(fields[3].split(";")));
@@ -75,14 +69,10 @@ public abstract class DiagramEntry extends ElementWithComments {
 		String[] fields = { entry.getName(), entry.getValueClass(), entry.getConstructorCall(),
 				entry.getArgTypesString(), entry.getComment() };
 		StringBuilder retval = new StringBuilder();
-		try {
-			for (int i = 0; i < fields.length; i++) {
-				if (i > 0)
-					retval.append(SEPARATOR);
-				retval.append(URLEncoder.encode(fields[i] == null ? "" : fields[i], ENCODING));
-			}
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
+		for (int i = 0; i < fields.length; i++) {
+			if (i > 0)
+				retval.append(SEPARATOR);
+			retval.append(URLEncoder.encode(fields[i] == null ? "" : fields[i], StandardCharsets.UTF_8));
 		}
 		return retval.toString();
 	}

@@ -1461,8 +1461,9 @@ public class MASView implements MASModelListener, ListSelectionListener, KBOutli
             }
 
             // The list holds every name reported by platformStartupComplete, including platforms
-            // this view did not start itself.
-            final Iterator iter = startedPlatformsList.iterator();
+            // this view did not start itself. A copy is walked, because platformTermination may
+            // remove a name while its platform terminates.
+            final Iterator iter = new ArrayList(startedPlatformsList).iterator();
 
             while (iter.hasNext()) {
                 final String startedPlatformName = (String) iter.next();
