@@ -10,8 +10,7 @@ import CH.ifa.draw.util.Storable;
 /**
  * Drawn at the point (x1, y1) of a line; (x2, y2) is another point of the
  * line and gives its direction. Implementations must be storable, cloneable
- * and serializable. (The modeller's copy of this type, once in
- * de.elririo.agent.modeller.diagram.view.chfigures, is joined with it.)
+ * and serializable. The modeller's arrows implement this type.
  */
 public interface LineDecoration extends Storable, Cloneable, Serializable {
 
