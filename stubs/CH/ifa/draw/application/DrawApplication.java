@@ -349,6 +349,14 @@ public class DrawApplication implements DrawingEditor, PaletteListener, StatusDi
 		menuStateChanged();
 	}
 
+	/** A click into a drawing window's view makes that window current. */
+	public void drawingViewContainerActivated(DrawingViewContainer container) {
+		if (container instanceof DrawingWindow) {
+			fCurrent = (DrawingWindow) container;
+			menuStateChanged();
+		}
+	}
+
 	public DrawingView view() {
 		return fCurrent == null ? null : fCurrent.fView;
 	}
@@ -416,11 +424,6 @@ public class DrawApplication implements DrawingEditor, PaletteListener, StatusDi
 			setSize(520, 400);
 			setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 			addWindowListener(new WindowAdapter() {
-				public void windowActivated(WindowEvent e) {
-					fCurrent = DrawingWindow.this;
-					menuStateChanged();
-				}
-
 				public void windowClosing(WindowEvent e) {
 					discard();
 				}

@@ -246,6 +246,11 @@ public class StandardDrawingView extends JPanel implements DrawingView, MouseLis
 
 	public void mousePressed(MouseEvent e) {
 		requestFocusInWindow();
+		// a click into a view that is not the editor's current one makes its window current
+		Object container = javax.swing.SwingUtilities.getAncestorOfClass(CH.ifa.draw.application.DrawingViewContainer.class, this);
+		if (container != null && fEditor.view() != this) {
+			fEditor.drawingViewContainerActivated((CH.ifa.draw.application.DrawingViewContainer) container);
+		}
 		Tool t = tool();
 		if (t != null) {
 			t.mouseDown(e, e.getX(), e.getY());

@@ -247,6 +247,8 @@ public class RMTJobsTest {
 		onEdt(() -> {
 		});
 		useTool("Tool Configuration", "tool-mapping", new Point(40, 40), new Point(40, 40));
+		onEdt(() -> {
+		});
 		ModelDrawing d = (ModelDrawing) GuiPlugin.getCurrent().getGui().drawing();
 		((net.cybero.rmt.slfigures.KVTFigure) d.getNodes().iterator().next()).addAttribute("icon", "bpmn/task");
 		File out = new File(tmp.getRoot(), "own-out.tcm-sl");

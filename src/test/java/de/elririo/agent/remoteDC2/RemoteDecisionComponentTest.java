@@ -107,6 +107,9 @@ public class RemoteDecisionComponentTest {
 
 		OfferListener listener = new OfferListener();
 		proxy.registerExchangeListener(listener);
+		// the channel is announced to the net asynchronously, on the simulation thread
+		de.elririo.engine.simulator.SimulationThreadPool.getCurrent().executeAndWait(() -> {
+		});
 		Tuple known = (Tuple) place(dc, "addKnownChannel").getDistinctTokens().iterator().next();
 		assertEquals(OfferSpec.OFFER, known.getComponent(0));
 
