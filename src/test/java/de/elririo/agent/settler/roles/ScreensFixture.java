@@ -12,14 +12,12 @@ import de.elririo.agent.remoteDC2.server.DCJavaNetInteraction2;
 import de.elririo.agent.remoteDC2.server.DCModelManager;
 import de.elririo.agent.repr.acl.AgentIdentifier;
 import de.elririo.agent.settler.ontology.SettlerOntology;
+import de.elririo.agent.viewer.PlatformFixture;
 import de.elririo.application.SimulatorPlugin;
 import de.elririo.engine.simulator.SimulationThreadPool;
 import de.elririo.net.Net;
 import de.elririo.net.NetNotFoundException;
 import de.elririo.net.Place;
-import de.elririo.plugin.IPlugin;
-import de.elririo.plugin.PluginManager;
-import de.elririo.plugin.PluginProperties;
 import de.elririo.unify.Tuple;
 
 import java.awt.Component;
@@ -50,9 +48,9 @@ public class ScreensFixture {
 	/** Loads the plug-ins the screens need and starts the simulation. */
 	public static void startProgram() throws Exception {
 		SettlerOntology.registerClasses();
-		load("/de/elririo/agent/remoteDC2/plugin.cfg", "de.elririo.agent.remoteDC2");
-		load("/de/elririo/agent/mapaplatform/plugin.cfg", "de.elririo.agent.platform.MAPA");
-		load("/de/elririo/agent/settler/plugin.cfg", "de.elririo.agent.settler");
+		PlatformFixture.load("/de/elririo/agent/remoteDC2/plugin.cfg", "de.elririo.agent.remoteDC2");
+		PlatformFixture.load("/de/elririo/agent/mapaplatform/plugin.cfg", "de.elririo.agent.platform.MAPA");
+		PlatformFixture.load("/de/elririo/agent/settler/plugin.cfg", "de.elririo.agent.settler");
 		SimulatorPlugin sim = SimulatorPlugin.getCurrent();
 		if (RemoteDCPlugin2.getCurrent().getDCExtension() == null) {
 			// an earlier test cleaned the plug-in up: it comes up again with the next simulation
@@ -66,20 +64,6 @@ public class ScreensFixture {
 		}
 		net("mapa", "startup", "start_agent", "terminate", "transportMessage", "result");
 		net("DCJavaNetInteraction2", "newPlan", "addKnownChannel");
-	}
-
-	private static void load(String descriptor, String service) throws Exception {
-		if (!PluginManager.getInstance().getPluginsProviding(service).isEmpty()) {
-			return;
-		}
-		PluginProperties props = new PluginProperties(null);
-		props.load(ScreensFixture.class.getResourceAsStream(descriptor));
-		IPlugin plugin = (IPlugin) Class.forName(props.getProperty("mainclass").trim())
-				.getConstructor(PluginProperties.class).newInstance(props);
-		PluginManager.getInstance().addPlugin(plugin);
-		plugin.init();
-		PluginManager.getInstance().pluginReady(plugin);
-		plugin.startUpComplete();
 	}
 
 	private static void net(String name, String... places) {
