@@ -1,6 +1,7 @@
 /* Stand-in for the host's simulator: only the members this project calls. */
 package de.elririo.application;
 
+import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,6 +14,7 @@ import de.elririo.net.NetInstanceList;
 import de.elririo.net.NetNotFoundException;
 import de.elririo.plugin.PluginProperties;
 import de.elririo.remote.NetInstanceAccessor;
+import de.elririo.remote.NetInstanceAccessorImpl;
 import de.elririo.unify.Impossible;
 
 /**
@@ -104,11 +106,11 @@ public class SimulatorPlugin {
 	}
 
 	public NetInstanceAccessor wrapInstance(final NetInstance instance) {
-		return new NetInstanceAccessor() {
-			public NetInstance getNetInstance() {
-				return instance;
-			}
-		};
+		try {
+			return new NetInstanceAccessorImpl(instance);
+		} catch (RemoteException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void addExtension(SimulatorExtension extension) {

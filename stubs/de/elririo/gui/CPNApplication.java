@@ -1,6 +1,7 @@
 /* Stands in for the host's GUI: the main window of the net editor. */
 package de.elririo.gui;
 
+import java.rmi.RemoteException;
 import java.util.Enumeration;
 
 import CH.ifa.draw.application.DrawApplication;
@@ -26,7 +27,12 @@ public class CPNApplication extends DrawApplication {
 	 * with their tokens.
 	 */
 	public void openInstanceDrawing(NetInstanceAccessor accessor) {
-		NetInstance instance = accessor.getNetInstance();
+		NetInstance instance;
+		try {
+			instance = accessor.getNetInstance();
+		} catch (RemoteException e) {
+			throw new IllegalStateException(e);
+		}
 		for (Enumeration<Drawing> e = drawings(); e.hasMoreElements();) {
 			Drawing d = e.nextElement();
 			if (d instanceof InstanceDrawing && ((InstanceDrawing) d).getInstance() == instance) {

@@ -20,8 +20,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * A viewer in its own program: looks the model server up, prints the
  * platforms, the agents of the platform given as argument with the
- * knowledge base and protocols of those that are net agents, prints "ready", then prints the changes it is
- * told of until the platform's agents change.
+ * knowledge base, protocols and net instance of those that are net agents, prints "ready", then prints
+ * the changes it is told of until the platform's agents change, and then waits for the disconnect.
  */
 public class ViewerClient {
 
@@ -42,6 +42,7 @@ public class ViewerClient {
 				IModelNetAgent netAgent = (IModelNetAgent) agent;
 				System.out.println("kb " + netAgent.getKnowledgeBase().getKbContent().getShortRepresentations());
 				System.out.println("protocols " + Arrays.toString(netAgent.getKnownProtocols().getProtocolNames()));
+				System.out.println("net instance " + (netAgent.getNetInstance() != null));
 			}
 		}
 		final BlockingQueue<ModelChangedEvent> events = new LinkedBlockingQueue<ModelChangedEvent>();
@@ -51,6 +52,8 @@ public class ViewerClient {
 			}
 
 			public void disconnect(IModelManager mg, TerminationReason reason) {
+				System.out.println("disconnect " + reason);
+				System.exit(0);
 			}
 
 			public void connect(IModelManager mg) {
@@ -67,7 +70,7 @@ public class ViewerClient {
 					agents.add(e.getName());
 				}
 				System.out.println("agents " + agents);
-				break;
+				Thread.sleep(30000);
 			}
 		}
 		System.exit(0);

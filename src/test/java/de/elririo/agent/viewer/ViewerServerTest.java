@@ -23,7 +23,7 @@ import org.junit.Test;
 public class ViewerServerTest {
 
 	@Test(timeout = 90000)
-	public void clientListsModelAndHearsAgentLaunch() throws Exception {
+	public void clientListsModelHearsAgentLaunchAndTermination() throws Exception {
 		try {
 			LocateRegistry.createRegistry(1099);
 		} catch (ExportException e) {
@@ -50,6 +50,9 @@ public class ViewerServerTest {
 		PlatformFixture.launchAgent(platform, "buyer#2@vp1", "Buyer_Ask");
 		while ((line = in.readLine()) != null) {
 			out.append(line).append('\n');
+			if (line.startsWith("agents")) {
+				platform.terminatePlatform();
+			}
 		}
 		client.waitFor();
 		String text = out.toString();
@@ -61,5 +64,7 @@ public class ViewerServerTest {
 		assertTrue(text, text.contains("connected"));
 		assertTrue(text, text.contains("changed buyer#2@vp1"));
 		assertTrue(text, text.contains("agents [seller#1@vp1, plain@vp1, buyer#2@vp1]"));
+		assertTrue(text, text.contains("net instance true"));
+		assertTrue(text, text.contains("disconnect PLATFORM_TERMINATED"));
 	}
 }

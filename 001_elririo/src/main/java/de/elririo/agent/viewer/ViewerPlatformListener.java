@@ -30,7 +30,9 @@ public class ViewerPlatformListener extends PlatformAgentListenerAdapter {
 
     @Override
     public void platformTermination(PlatformEvent e) {
-        mulanViewer.getLocalServer().removeManager(e.getPlatformName());
+        DefaultModelManager m = mulanViewer.getLocalServer().removeManager(e.getPlatformName());
+        if (m != null)
+            m.terminate(TerminationReason.PLATFORM_TERMINATED);
     }
 
     @Override

@@ -45,8 +45,12 @@ public class MessageArchiveTest {
 
 	/** A saved archive of one message, to be cut or changed. */
 	private String saved() throws Exception {
+		return saved(null);
+	}
+
+	private String saved(String content) throws Exception {
 		MessageImpl m = MessageImpl.createNewMessageImpl(new AclMessage("inform",
-				new AgentIdentifier("a@p", null, null), new AgentIdentifier("b@p", null, null), null),
+				new AgentIdentifier("a@p", null, null), new AgentIdentifier("b@p", null, null), content),
 				new MessageEnvelope(), "p");
 		m.setNumber(7);
 		File f = folder.newFile();
@@ -57,6 +61,13 @@ public class MessageArchiveTest {
 	@Test
 	public void missingFileLoadsNothing() {
 		assertFalse(new MessageArchive().loadMessages(new File(folder.getRoot(), "none.xml")).hasNext());
+	}
+
+	@Test
+	public void markupInTheContentIsReadBack() throws Exception {
+		List<Message> loaded = list(new MessageArchive().loadMessages(file(saved("(price (< 3 4) & more)"))));
+		assertEquals(1, loaded.size());
+		assertEquals("(price (< 3 4) & more)", loaded.get(0).getAclMessage().getContent());
 	}
 
 	@Test

@@ -52,9 +52,9 @@ public class MessageImpl implements Map<String, Object>, Message {
 		// HashMap order makes the element order unspecified, and loading does not depend on it.
 		for(String key : keySet()) {
 			sb.append("      <"+key+">\n");
-			// Every entry must be non-null here. Values are written raw via toString, and the
+			// Every entry must be non-null here. Values are written as escaped text, and the
 			// loader rebuilds AclMessage and MessageEnvelope from that text.
-			sb.append(get(key).toString());
+			sb.append(get(key).toString().replace("&", "&amp;").replace("<", "&lt;"));
 			sb.append("\n      </"+key+">\n");
 		}
 		
