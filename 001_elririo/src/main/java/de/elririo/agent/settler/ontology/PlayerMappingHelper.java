@@ -320,10 +320,10 @@ public class PlayerMappingHelper {
         PlayerId epid = playerToExchange.getPlayer();
 
         if (!isDummyPlayer(playerToExchange)
-                && (pl.getAllPlayerMapping().contains(epid))) {
+                && includesPlayerId(pl, epid)) {
             removePlayer(pl, playerToExchange);
         }
-        if (!pl.getAllPlayerMapping().contains(epid)) {
+        if (!includesPlayerId(pl, epid)) {
             addPlayer(pl, newplayer.getNewPlayer());
         }
     }

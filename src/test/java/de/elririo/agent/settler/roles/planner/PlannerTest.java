@@ -1,5 +1,6 @@
 package de.elririo.agent.settler.roles.planner;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +13,7 @@ import de.elririo.agent.settler.ontology.Account;
 import de.elririo.agent.settler.ontology.Connection;
 import de.elririo.agent.settler.ontology.DynamicStructure;
 import de.elririo.agent.settler.ontology.DynamicStructureHelper;
+import de.elririo.agent.settler.ontology.Hextile;
 import de.elririo.agent.settler.ontology.IsLocatedAt;
 import de.elririo.agent.settler.ontology.LocationHelper;
 import de.elririo.agent.settler.ontology.Node;
@@ -21,6 +23,7 @@ import de.elririo.agent.settler.ontology.Road;
 import de.elririo.agent.settler.ontology.Settlement;
 import de.elririo.agent.settler.ontology.SettlerOntology;
 import de.elririo.agent.settler.ontology.Topology;
+import de.elririo.agent.settler.roles.board.IslandService;
 import de.elririo.agent.settler.roles.board.TopologyWrapperHelper;
 import de.elririo.agent.settler.roles.board.XMLFileParser5;
 import de.elririo.agent.settler.roles.board.XMLIslandConverter5;
@@ -29,6 +32,8 @@ import de.elririo.agent.settler.roles.board.helper.TopologyHelper;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -109,5 +114,58 @@ public class PlannerTest {
 		RobberStep step = planner.setRobber();
 		assertEquals(TopologyHelper.getHextile(top, 1, 4), step.getHextile());
 		assertEquals(other, step.getPlId());
+	}
+
+	/**
+	 * With no wool in the account, the robber leaves the ore land (1,4) for the meadow (1,6) that
+	 * share the other player's corner (2,5).
+	 */
+	@Test
+	public void robberBlocksTheResourceMissingMost() throws Exception {
+		File file = new File(folder.getRoot(), "OreAndMeadow.xml");
+		new XMLIslandConverter5().generateXML("--- ~~~ hz3 EOL ~~~ lez lwz ~~~ EOL --- h30 ~~~ EOL EOM", file.getPath());
+		Planner p = plannerOn(file.getPath());
+		p.setDynamicStructure(new IsLocatedAt(new Settlement(), new Node(null, null, null, null, 2, 5), other));
+		p.updateAccount(new Account(me, new VTSequence(), new VTSequence(),
+				ResourcesHelper.createResources(1, 0, 1, 1, 1), 1, 2, null));
+		assertEquals(TopologyHelper.getHextile(top, 1, 6), p.setRobber().getHextile());
+	}
+
+	/**
+	 * Each node's field yields from the tiles the board gives that node (field 3.9 from (2,9),
+	 * (3,8) and (3,10)); the yield rows go 0 ore, 1 grain, 2 wool, 3 wood, 4 brick.
+	 */
+	@Test
+	public void fieldsYieldFromTheTilesOfTheirNode() throws Exception {
+		Planner p = plannerOn(getClass().getClassLoader().getResource(IslandService.TEMPLATES + "Normal.xml").toString());
+		List<String> lands = Arrays.asList("mountain", "field", "meadow", "forest", "hill");
+		for (Object o : top.getAllNodes().asList()) {
+			Node node = (Node) o;
+			int[] tiles = new int[5];
+			int[] yields = new int[5];
+			for (Hextile h : TopologyHelper.getHextilesForNode(top, node)) {
+				if (lands.contains(h.getLandscape())) {
+					tiles[lands.indexOf(h.getLandscape())]++;
+				}
+			}
+			int[][] ress = p.getFields().getField(node.getX() + "." + node.getY()).getRess();
+			for (int r = 0; r < 5; r++) {
+				for (int amount : ress[r]) {
+					yields[r] += amount == 0 ? 0 : 1;
+				}
+			}
+			assertArrayEquals(node.getX() + "." + node.getY(), tiles, yields);
+		}
+	}
+
+	/** A planner on the island of the file, which top then holds. */
+	private Planner plannerOn(String file) throws Exception {
+		TopologyWrapperHelper helper = new TopologyWrapperHelper();
+		new XMLFileParser5(file, helper).parse();
+		top = helper.getTopology();
+		Planner p = new Planner(new AgentIdentifier("planner@platform", null, null));
+		p.setPlayerId(me);
+		p.createIsland(top);
+		return p;
 	}
 }

@@ -9,8 +9,11 @@ import de.elririo.agent.settler.ontology.NewPlayer;
 import de.elririo.agent.settler.ontology.PlayerId;
 import de.elririo.agent.settler.ontology.PlayerList;
 import de.elririo.agent.settler.ontology.PlayerMapping;
+import de.elririo.agent.settler.ontology.PlayerMappingHelper;
 import de.elririo.agent.settler.ontology.SettlerOntology;
 import de.elririo.agent.settler.roles.player.gui.PlayerColors;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -34,6 +37,23 @@ public class PlayerManagerHelperTest {
 		assertTrue(PlayerColors.getInstance().getColorString(color).length() > 0);
 		assertEquals("c", fixed.getNewPlayer().getPlayer().getName());
 		assertEquals(0xFF0000, np.getNewPlayer().getPlayer().getColor());
+	}
+
+	/**
+	 * Eve comes in for Franz: Tim, Jim and Eve stay.
+	 */
+	@Test
+	public void exchangeReplacesThePlayer() {
+		SettlerOntology.registerClasses();
+		PlayerList pl = new PlayerList();
+		pl.addPlayerMapping(mapping("Tim", 0xFF0000));
+		pl.addPlayerMapping(mapping("Jim", 0xFFCC00));
+		pl.addPlayerMapping(mapping("Franz", 0x0000FF));
+
+		PlayerMappingHelper.exchangePlayer(pl, new NewPlayer(mapping("Franz", 0x0000FF), mapping("Eve", 0x00FF00)));
+
+		assertEquals(Arrays.asList(new PlayerId(0xFF0000, "Tim"), new PlayerId(0xFFCC00, "Jim"), new PlayerId(0x00FF00, "Eve")),
+				PlayerMappingHelper.getPlayerListAsVector(pl));
 	}
 
 	private static PlayerMapping mapping(String name, int color) {

@@ -276,7 +276,7 @@ public class Planner {
         Iterator<Hextile> hextilesIt = topology.getAllHextilesAsIterator();
         while (hextilesIt.hasNext()) {
             Hextile hex = hextilesIt.next();
-            addHextile(hex.getX(), hex.getY(), mapLandscapeToInt(hex.getLandscape()), hex.getValue(), 1);
+            addHextile(hex.getX(), hex.getY() - 1, mapLandscapeToInt(hex.getLandscape()), hex.getValue(), 1);
 
         }
 
@@ -331,7 +331,7 @@ public class Planner {
         Field tempField;
         Field tempField2; // benutze, um zu checken, ob Adresse schon belegt ist
 
-        // Each hextile spans the six fields x.y to x.y+2 and x+1.y to x+1.y+2. An address shared
+        // The tile at (x,y+1) spans fields x.y to x.y+2 and x+1.y to x+1.y+2. An address shared
         // with an earlier hextile reuses the existing Field, so shared corners collect yields from
         // every adjacent tile.
         for (int z = y; z < y + 3; z++) {
@@ -587,15 +587,15 @@ public class Planner {
         PlannerInfoWindow.out.println("SETTING ROBBER");
 
         // just a first brainstorm how set robber should work
-        int min = 0;
+        int min = Integer.MAX_VALUE;
         int minIndex = 0;
 
         // search for minimal number of ressources to block
         for (int i = accountResources.length - 1; i > -1; i--) {
             if (accountResources[i] < min) {
                 min = accountResources[i];
+                minIndex = i;
             }
-            minIndex = i;
         }
 
         // now we create a plan that moves the robber

@@ -71,6 +71,12 @@ public class BoardHelperRulesTest {
 		DynamicStructureHelper.addIsLocatedAt(ds, new IsLocatedAt(new Road(), road(1, 4, 1, 5), a));
 	}
 
+	/** The forest land (1,4) gives wood. */
+	@Test
+	public void forestTileGivesWood() {
+		assertTrue(HextileHelper.getResourceForHextile(TopologyHelper.getHextile(top, 1, 4)) instanceof Wood);
+	}
+
 	@Test
 	public void settlementOnFreeLandAtOwnRoadIsAllowed() {
 		assertNull(mayBuild(new Settlement(), node(1, 5), a, false));

@@ -54,7 +54,7 @@ public class HextileHelper {
         // getResource() is dereferenced, so the hextile must carry a resource.
         return ResourceFactory.instance()
                 .getResourceForResourceName(
-                        hextile.getResource().toString());
+                        hextile.getResource().getFrame());
     }
 
     /*

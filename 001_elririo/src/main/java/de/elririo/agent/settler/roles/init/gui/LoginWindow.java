@@ -169,11 +169,12 @@ public class LoginWindow
         this.setLocationRelativeTo(null);
 
         // When an init agent was found, the login runs inside the constructor. On success the
-        // window is disposed before any caller can show it.
+        // window is disposed before it is shown.
         if (initAgent != null) {
             // autologin
             loginButtonPressed(initAgent, initAgent.getName(), this);
         }
+        this.setVisible(this.isDisplayable());
     }
 
     /**
