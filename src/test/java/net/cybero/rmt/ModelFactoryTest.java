@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import CH.ifa.draw.figures.TextFigure;
+
+import java.awt.Point;
+import java.util.Collections;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -40,6 +45,22 @@ public class ModelFactoryTest {
 		assertEquals(1, d.getNodes().size());
 		assertFalse(d.getNodes().contains(task));
 		assertTrue(d.getEdges().isEmpty());
+	}
+
+	@Test
+	public void positionsSurviveTheRoundTripAndTextsAreDrawn() {
+		ModelDrawing d = new ModelDrawing();
+		ModelFactory.getInstance().fromString(d, "(business-process-model :classifiers (sequence"
+				+ " (task :id t :text \"Check order\" :position (position :x 40 :y 100))))", null);
+		NodeFigure task = d.getNodes().iterator().next();
+		assertEquals(new Point(40, 100), task.displayBox().getLocation());
+		assertTrue(Collections.list(d.figures()).stream().anyMatch(f -> f instanceof TextFigure
+				&& ((TextFigure) f).parent() == task && ((TextFigure) f).getText().equals("Check order")));
+		String text = d.exportModel().toString();
+		assertTrue(text, text.contains("(position :x 40 :y 100)"));
+		ModelDrawing again = new ModelDrawing();
+		ModelFactory.getInstance().fromString(again, text, null);
+		assertEquals(new Point(40, 100), again.getNodes().iterator().next().displayBox().getLocation());
 	}
 
 	@Test

@@ -241,6 +241,32 @@ public class RMTJobsTest {
 	}
 
 	@Test
+	public void generateToolsWithoutConfigurationAndStylesheet() {
+		run("generateTools -n Bare -m net.cybero.rmt.bpmn.ontology.BPMNMetamodelOntology");
+		assertEquals("", run("rmt Bare"));
+		List<String> names = buttonNames(ToolRegistry.getInstance().getCurrentlyActiveModelingTool().getToolPalette());
+		assertEquals(BPMN_ORDER.length, names.size());
+		assertTrue(names.containsAll(java.util.Arrays.stream(BPMN_ORDER).map(f -> f + " Tool").collect(Collectors.toList())));
+	}
+
+	@Test
+	public void modelSyncTakesAFileNameWithoutAFolder() throws Exception {
+		File f = new File("rel-" + System.nanoTime() + ".bpmn-sl");
+		try {
+			run("rmt BPMN");
+			assertEquals("", run("model -s " + f.getName()));
+			ModelDrawing d = (ModelDrawing) GuiPlugin.getCurrent().getGui().drawing();
+			Files.write(f.toPath(), "(business-process-model :classifiers (sequence (task :id a)))".getBytes(StandardCharsets.UTF_8));
+			for (int i = 0; i < 100 && d.getNodes().isEmpty(); i++) {
+				Thread.sleep(100);
+			}
+			assertEquals(1, d.getNodes().size());
+		} finally {
+			f.delete();
+		}
+	}
+
+	@Test
 	public void toolConfigurationToolEditsAndExportsItsOwnModel() throws Exception {
 		run("rmt Tool Configuration");
 		run("model -s " + tmp.newFile("own.tcm-sl"));

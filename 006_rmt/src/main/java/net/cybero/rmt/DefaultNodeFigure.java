@@ -1,6 +1,7 @@
 package net.cybero.rmt;
 
 import CH.ifa.draw.framework.Handle;
+import CH.ifa.draw.framework.ParentFigure;
 import CH.ifa.draw.standard.NullHandle;
 import CH.ifa.draw.standard.RelativeLocator;
 import CH.ifa.draw.util.ColorMap;
@@ -8,6 +9,7 @@ import CH.ifa.draw.util.ColorMap;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.geom.Ellipse2D;
@@ -33,7 +35,7 @@ import org.apache.log4j.Logger;
  * Node drawn as one shape chosen by its style. Unlike a component node, it stores its box
  * explicitly.
  */
-public class DefaultNodeFigure extends AbstractNodeFigure implements LayoutableFigure {
+public class DefaultNodeFigure extends AbstractNodeFigure implements LayoutableFigure, ParentFigure {
 
 	public static Logger logger = Logger.getLogger(DefaultNodeFigure.class);
 
@@ -67,13 +69,19 @@ public class DefaultNodeFigure extends AbstractNodeFigure implements LayoutableF
 		Rectangle r = displayBox();
 		Shape s;
 		// Unknown shape names fall back to a plain rectangle. Round rectangles use a 20-pixel
-		// corner arc.
+		// corner arc; a diamond joins the box's edge midpoints, a triangle points up.
 		switch (shape.getFrame()) {
 			case "round-rectangle-shape":
 				s = new RoundRectangle2D.Float(r.x,r.y, r.width, r.height, 20,20);
 				break;
 			case "ellipse-shape":
 				s = new Ellipse2D.Float(r.x,r.y, r.width, r.height);
+				break;
+			case "diamond-shape":
+				s = new Polygon(new int[] {r.x + r.width / 2, r.x + r.width, r.x + r.width / 2, r.x}, new int[] {r.y, r.y + r.height / 2, r.y + r.height, r.y + r.height / 2}, 4);
+				break;
+			case "triangle-shape":
+				s = new Polygon(new int[] {r.x + r.width / 2, r.x + r.width, r.x}, new int[] {r.y, r.y + r.height, r.y + r.height}, 3);
 				break;
 			case "rectangle-shape":
 			default:

@@ -50,7 +50,7 @@ public class GraphFileSynchronizer implements Runnable {
         // WatchService registers directories only, so the parent is watched and events are
         // filtered by file name later. Registering a second file in the same directory returns the
         // same key, and its map entry replaces the first.
-        Path dir = file.getParentFile().toPath();
+        Path dir = file.getAbsoluteFile().getParentFile().toPath();
         WatchKey key = dir.register(watcher, StandardWatchEventKinds.ENTRY_MODIFY, StandardWatchEventKinds.ENTRY_CREATE, StandardWatchEventKinds.ENTRY_DELETE);
 
         if (logger.isDebugEnabled()) {

@@ -208,10 +208,9 @@ public class ModelFactory {
 			
 			// move newly created nodes to specified location
 			Position p = nodef.getClassifier().getPosition();
-			// moveBy shifts the figure relative to where createNodeFigure placed it, so the
-			// position acts as an offset from that placement.
+			// moveBy shifts the figure from where createNodeFigure placed it to the position.
 			if(p != null)
-				nodef.moveBy(p.getX(), p.getY());
+				nodef.moveBy(p.getX() - nodef.displayBox().x, p.getY() - nodef.displayBox().y);
 			
 			// create/attach TextFigure to NodeFigures, if there is text
 			String text = nodef.getClassifier().getText();

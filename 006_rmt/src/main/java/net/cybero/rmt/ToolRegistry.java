@@ -56,8 +56,8 @@ public class ToolRegistry {
 	
 	public void registerTool(String pluginName, String qualifiedMetamodelName, String toolConfig, String stylesheet) {
 		
-		ToolConfiguration toolConfigurationModel = (ToolConfiguration)RMTUtils.instantiateModel(toolConfig);
-		Stylesheet stylesheetModel = (Stylesheet)RMTUtils.instantiateModel(stylesheet);        	
+		ToolConfiguration toolConfigurationModel = toolConfig == null ? null : (ToolConfiguration)RMTUtils.instantiateModel(toolConfig);
+		Stylesheet stylesheetModel = stylesheet == null ? null : (Stylesheet)RMTUtils.instantiateModel(stylesheet);        	
 		ModelingTool tool = ToolFactory.getInstance().generateTool(qualifiedMetamodelName, toolConfigurationModel, stylesheetModel);
 		
 		registeredTools.put(pluginName, tool);
