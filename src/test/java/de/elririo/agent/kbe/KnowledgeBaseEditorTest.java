@@ -229,6 +229,19 @@ public class KnowledgeBaseEditorTest {
 	}
 
 	@Test
+	public void missingFileOpensEmptyWithALoaderError() throws Exception {
+		open("Gone.ard");
+		JList errors = find(find(frame, ErrorView.class).get(0), JList.class).get(0);
+		assertEquals(1, errors.getModel().getSize());
+		assertTrue(errors.getModel().getElementAt(0).toString().contains("Couldn't read"));
+		assertEquals("", source().getText());
+		edt(() -> button(frame, "Save").doClick());
+		assertFalse(project.file("Gone.ard").exists());
+		open("Seller.ard");
+		assertTrue(source().getText().contains("roleName=\"Seller\""));
+	}
+
+	@Test
 	public void newRoleDefinitionAndAgentInterfaceAreCreatedInTheProject() throws Exception {
 		open("Seller.ard");
 		SwingUtilities.invokeLater(() -> button(projectView, "New Role Definition").doClick());

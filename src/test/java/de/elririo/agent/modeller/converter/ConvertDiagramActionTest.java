@@ -13,6 +13,7 @@ import de.elririo.agent.kbe.view.EditorModel;
 import de.elririo.agent.kbe.view.EditorView;
 import de.elririo.agent.modeller.DialogAnswer;
 import de.elririo.agent.modeller.diagram.ClassifierEntry;
+import de.elririo.agent.modeller.diagram.DependencyRelation;
 import de.elririo.agent.modeller.diagram.Diagram;
 import de.elririo.agent.modeller.diagram.DiagramElement;
 import de.elririo.agent.modeller.diagram.DiagramModell;
@@ -41,8 +42,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * "Create ARDs/AIDs" on a diagram of a role implementing an interface: it writes an .ard and an
- * .aid into the project; run again, it asks before overwriting each of them. Needs a display.
+ * "Create ARDs/AIDs" on a diagram of a role implementing an interface and a role depending on it:
+ * it writes the .ards and the .aid into the project, the roles valid; run again, it asks before
+ * overwriting each of them. Needs a display.
  */
 public class ConvertDiagramActionTest {
 
@@ -77,13 +79,17 @@ public class ConvertDiagramActionTest {
 		assertTrue(buyer.isValid());
 		assertEquals("ImplementationRelation=shop.IShop", buyer.getRelationSection().getRelatedTo());
 		assertEquals("[budget, sell]", Arrays.toString(buyer.getAllEntries()));
+		RoleDefinitionKB client = new RoleDefinitionKB(project.file("Client.ard"), true);
+		assertTrue(client.isValid());
+		assertEquals("DependencyRelation=shop.IShop", client.getRelationSection().getRelatedTo());
 
 		// run again on the files, now marked: the interface is kept, the role overwritten
 		String shop = project.read("IShop.aid") + "<!-- kept -->";
 		project.write("IShop.aid", shop);
 		project.write("Buyer.ard", project.read("Buyer.ard") + "<!-- kept -->");
 		assertEquals(Arrays.asList("The Rolefile \"IShop.aid\" is already exists!",
-				"The Rolefile \"Buyer.ard\" is already exists!"), run(action, "Cancel", "Override"));
+				"The Rolefile \"Buyer.ard\" is already exists!", "The Rolefile \"Client.ard\" is already exists!"),
+				run(action, "Cancel", "Override"));
 		assertEquals(shop, project.read("IShop.aid"));
 		assertFalse(project.read("Buyer.ard").contains("kept"));
 	}
@@ -95,11 +101,14 @@ public class ConvertDiagramActionTest {
 		return dialogs.finish();
 	}
 
-	/** A role shop.Buyer implementing the interface shop.IShop, which offers "sell". */
+	/**
+	 * A role shop.Buyer implementing the interface shop.IShop, which offers "sell"; a role
+	 * shop.Client depending on it, which requires "sell".
+	 */
 	private static MASDiagramDrawing drawing() throws Exception {
 		DiagramElement shop = new DiagramElement(new ClassifierEntry("Interface", "shop.IShop"));
 		shop.addEntry(new DiagramSection("Interface", "ServiceDescription", ServiceDescriptionEntry.class),
-				new ServiceDescriptionEntry(new Entry("sell", ServiceDescription.class.getName(), "", new ArrayList(), null)));
+				service());
 		DiagramElement buyer = new DiagramElement(new ClassifierEntry("AgentRole", "shop.Buyer"));
 		buyer.addEntry(new DiagramSection("AgentRole", "StateDescription", StateDescriptionEntry.class),
 				new StateDescriptionEntry(new Entry("budget", "java.lang.Integer", "5", new ArrayList(Arrays.asList("int")), null)));
@@ -108,13 +117,26 @@ public class ConvertDiagramActionTest {
 		implementation.setEndElement(shop);
 		buyer.addRelation(implementation);
 		shop.addRelation(implementation);
+		DiagramElement client = new DiagramElement(new ClassifierEntry("AgentRole", "shop.Client"));
+		client.addEntry(new DiagramSection("AgentRole", "RequiredServices", ServiceDescriptionEntry.class), service());
+		Relation dependency = new DependencyRelation(Relation.TYPE_UNIDERICTIONAL, null);
+		dependency.setStartElement(client);
+		dependency.setEndElement(shop);
+		client.addRelation(dependency);
+		shop.addRelation(dependency);
 		Diagram diagram = new Diagram();
 		diagram.addDiagramElement(shop);
 		diagram.addDiagramElement(buyer);
+		diagram.addDiagramElement(client);
 		DiagramModell modell = new DiagramModell();
 		modell.setDiagram(diagram);
 		MASDiagramDrawing drawing = new MASDiagramDrawing();
 		drawing.setDiagramModell(modell);
 		return drawing;
+	}
+
+	private static ServiceDescriptionEntry service() {
+		return new ServiceDescriptionEntry(new Entry("sell", ServiceDescription.class.getName(), "sell",
+				new ArrayList(Arrays.asList("java.lang.String")), null));
 	}
 }

@@ -9,8 +9,8 @@ import java.io.IOException;
 
 /**
  * The definition of a role (.ard): state description, protocols, incoming messages, services
- * offered and required, and named extension sections. A role may extend one role and implement
- * agent interfaces.
+ * offered and required, and named extension sections. A role may extend one role, implement
+ * agent interfaces and depend on agent interfaces.
  */
 public class RoleDefinitionKB extends AgentModelKB {
 
@@ -63,15 +63,18 @@ public class RoleDefinitionKB extends AgentModelKB {
 	}
 
 	/**
-	 * Inheritance from one role; implementation of any number of agent interfaces. The names are
-	 * those of the modeller's relations, so KBs converted from diagrams keep theirs.
+	 * Inheritance from one role; implementation of, and dependency on, any number of agent
+	 * interfaces. The names are those of the modeller's relations, so KBs converted from diagrams
+	 * keep theirs.
 	 */
 	public KBRelationDescriptor[] getPossibleRelations() {
 		return new KBRelationDescriptor[] {
 				new KBRelationDescriptor("InheritanceRelation", KBRelation.TYPE_UNIDERICTIONAL, TYPE_ROLE_DEFINITION,
 						TYPE_ROLE_DEFINITION, false, new ExtensionAndImplementationHandler(false)),
 				new KBRelationDescriptor("ImplementationRelation", KBRelation.TYPE_UNIDERICTIONAL, TYPE_ROLE_DEFINITION,
-						TYPE_AGENT_INTERFACE, true, new ExtensionAndImplementationHandler(false)) };
+						TYPE_AGENT_INTERFACE, true, new ExtensionAndImplementationHandler(false)),
+				new KBRelationDescriptor("DependencyRelation", KBRelation.TYPE_UNIDERICTIONAL, TYPE_ROLE_DEFINITION,
+						TYPE_AGENT_INTERFACE, true, new DependencyHandler()) };
 	}
 
 	public String[] getRequieredServicesNames() {

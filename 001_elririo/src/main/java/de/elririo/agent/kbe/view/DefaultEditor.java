@@ -67,8 +67,8 @@ public class DefaultEditor
     private int kbType = 3;
 
     /**
-     * With no editor file, knowledgeBase stays null. The views then get null, and save and
-     * relation correction do nothing.
+     * With no editor file, or one that can't be read, knowledgeBase stays null. The views then get
+     * null, and save and relation correction do nothing.
      */
     public DefaultEditor(EditorModel editorModel) {
         super(editorModel);
@@ -93,7 +93,8 @@ public class DefaultEditor
                     kbType,
                     EditorModel.getErrorHolder());
             // Validated once, straight after loading, before any view is built.
-            knowledgeBase.validate();
+            if (knowledgeBase != null)
+                knowledgeBase.validate();
             
         }
         // Created here rather than in initView, so getAdditionalEditors works before the view

@@ -1,5 +1,6 @@
 package de.elririo.agent.repr.acl;
 
+import de.elririo.agent.repr.common.ConstructorParameterAnnotation;
 import de.elririo.agent.repr.common.GenericKVT;
 import de.elririo.agent.repr.common.PairElement;
 import de.elririo.agent.repr.common.VTSet;
@@ -33,6 +34,14 @@ public class ServiceDescription extends GenericKVT {
 
 	public ServiceDescription() {
 		super(FRAME, CONTEXT, TYPE_MAP);
+	}
+
+	/**
+	 * A service of that name, as the entry dialogs of the editor and the modeller create it.
+	 */
+	public ServiceDescription(@ConstructorParameterAnnotation("name") String name) {
+		this();
+		put(KEY_NAME, name);
 	}
 
 	public String getName() {

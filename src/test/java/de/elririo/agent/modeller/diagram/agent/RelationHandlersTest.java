@@ -17,6 +17,7 @@ import de.elririo.agent.modeller.diagram.RelationHandler;
 import de.elririo.agent.repr.acl.ServiceDescription;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -61,6 +62,7 @@ public class RelationHandlersTest {
 		Relation relation = handler.areRelated(buyer, trade);
 		relate(relation, buyer, trade);
 		assertEquals("sell", relation.getLabel());
+		assertEquals("sell", service("sell").makeDiagramRepresentationString());
 		assertNull(handler.areRelated(buyer, rent));
 		assertEquals("The dependency relation can't be created!", error());
 	}
@@ -101,9 +103,9 @@ public class RelationHandlersTest {
 		return new DiagramElement(new ClassifierEntry("Interface", name));
 	}
 
+	/** A service as the entry dialog creates it: its name is the constructor's argument. */
 	private static ServiceDescriptionEntry service(String name) {
-		ServiceDescription description = new ServiceDescription();
-		description.put(ServiceDescription.KEY_NAME, name);
-		return new ServiceDescriptionEntry(new Entry(name, description, null, null, -1));
+		List<String> argTypes = new ArrayList<String>(Arrays.asList(String.class.getName()));
+		return new ServiceDescriptionEntry(new Entry(name, ServiceDescription.class.getName(), name, argTypes, null));
 	}
 }
