@@ -14,8 +14,7 @@ import de.elririo.application.SimulatorPlugin;
 import de.elririo.net.Net;
 import de.elririo.net.Place;
 import de.elririo.net.PlaceInstance;
-import de.elririo.plugin.PluginManager;
-import de.elririo.plugin.PluginProperties;
+import de.elririo.agent.viewer.PlatformFixture;
 import de.elririo.unify.Tuple;
 
 import java.io.Serializable;
@@ -62,11 +61,7 @@ public class RemoteDecisionComponentTest {
 
 	@BeforeClass
 	public static void startSimulation() throws Exception {
-		PluginProperties props = new PluginProperties(null);
-		props.load(RemoteDCPlugin2.class.getResourceAsStream("/de/elririo/agent/remoteDC2/plugin.cfg"));
-		plugin = new RemoteDCPlugin2(props);
-		PluginManager.getInstance().addPlugin(plugin);
-		plugin.init();
+		plugin = (RemoteDCPlugin2) PlatformFixture.load("/de/elririo/agent/remoteDC2/plugin.cfg", "de.elririo.agent.remoteDC2");
 		SimulatorPlugin.getCurrent().setupSimulation(null);
 	}
 

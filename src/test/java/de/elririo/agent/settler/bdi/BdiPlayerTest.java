@@ -48,6 +48,7 @@ import de.elririo.agent.settler.roles.player.bdigui.PlayerGui;
 import de.elririo.agent.settler.roles.player.bdigui.RmiGuiConnection;
 import de.elririo.agent.settler.roles.player.gui.TradeOfferWrapper;
 import de.elririo.application.SimulatorPlugin;
+import de.elririo.agent.viewer.PlatformFixture;
 import de.elririo.plugin.PluginManager;
 import de.elririo.plugin.PluginProperties;
 
@@ -99,11 +100,7 @@ public class BdiPlayerTest {
 			}
 			PluginManager.getInstance().addPlugin(new SettlerPlugin(props));
 		}
-		PluginProperties props = new PluginProperties(null);
-		props.load(RemoteDCPlugin2.class.getResourceAsStream("/de/elririo/agent/remoteDC2/plugin.cfg"));
-		plugin = new RemoteDCPlugin2(props);
-		PluginManager.getInstance().addPlugin(plugin);
-		plugin.init();
+		plugin = (RemoteDCPlugin2) PlatformFixture.load("/de/elririo/agent/remoteDC2/plugin.cfg", "de.elririo.agent.remoteDC2");
 		SimulatorPlugin.getCurrent().setupSimulation(null);
 	}
 
