@@ -3,6 +3,7 @@ package de.elririo.agent.settler.roles.planner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
@@ -155,6 +156,24 @@ public class PlannerTest {
 				}
 			}
 			assertArrayEquals(node.getX() + "." + node.getY(), tiles, yields);
+		}
+	}
+
+	/**
+	 * Every pair of neighbouring fields is a connection of the board, so the planner plans no
+	 * road across a tile.
+	 */
+	@Test
+	public void neighbouringFieldsAreConnectionsOfTheBoard() throws Exception {
+		Planner p = plannerOn(getClass().getClassLoader().getResource(IslandService.TEMPLATES + "Normal.xml").toString());
+		for (Object o : p.getFields().getFields()) {
+			Field field = (Field) o;
+			String[] a = field.getCoordsStr().split("\\.");
+			for (Object n : field.getNeighs()) {
+				String[] b = ((Field) n).getCoordsStr().split("\\.");
+				assertNotNull(field.getCoordsStr() + "_" + ((Field) n).getCoordsStr(), TopologyHelper.getConnection(top,
+						Integer.parseInt(a[0]), Integer.parseInt(a[1]), Integer.parseInt(b[0]), Integer.parseInt(b[1])));
+			}
 		}
 	}
 

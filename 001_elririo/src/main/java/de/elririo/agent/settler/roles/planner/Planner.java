@@ -348,7 +348,7 @@ public class Planner {
         }
 
         // Indices 3 to 5 of toConnect hold column x+1. The checks below link 0-1, 1-2, 5-4, 4-3
-        // and 1-4.
+        // and 2-5.
         for (int z = y; z < y + 3; z++) {
             tempField = new Field("" + (x + 1) + "." + z);
 
@@ -389,12 +389,12 @@ public class Planner {
             ((Field) toConnect.elementAt(3)).setNeigh((Field) toConnect
                             .elementAt(4));
         }
-        if (!((Field) toConnect.elementAt(1))
-                        .isNeighbour("" + (x + 1) + "." + (y + 1)) 
+        if (!((Field) toConnect.elementAt(2))
+                        .isNeighbour("" + (x + 1) + "." + (y + 2)) 
                         ) { // war das Feld noch nicht hinzugefuegt, darf einfach keine Verbindung
                                                                       // existieren
-            ((Field) toConnect.elementAt(1)).setNeigh((Field) toConnect.elementAt(4));
-            ((Field) toConnect.elementAt(4)).setNeigh((Field) toConnect.elementAt(1));
+            ((Field) toConnect.elementAt(2)).setNeigh((Field) toConnect.elementAt(5));
+            ((Field) toConnect.elementAt(5)).setNeigh((Field) toConnect.elementAt(2));
         }
     }
 
