@@ -123,7 +123,11 @@ public class KBEProperties {
 	 */
 	public void save() throws IOException {
 		FileOutputStream outputStream = new FileOutputStream(propertyFile);
-		properties.store(outputStream, "KBE Properties");
+		try {
+			properties.store(outputStream, "KBE Properties");
+		} finally {
+			outputStream.close();
+		}
 	}
 
 }
