@@ -8,6 +8,7 @@ import de.elririo.agent.kbe.project.xml.ProjectList;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -127,6 +128,7 @@ public class ProjectManager {
 	public void renamePackage(String projectName, String packageName, String newPackageName) throws Exception {
 		Project project = getProject(projectName);
 		PackageType packageType = getPackage(project, packageName);
+		if(packageType == null) throw new Exception("Package "+packageName+"  doesn't exist in the Project="+projectName);
 		packageType.setName(newPackageName);
 		saveChanges();
 		fireProjectsChanged();
@@ -416,8 +418,16 @@ public class ProjectManager {
 		Marshaller marshaller = jaxbContext.createMarshaller();
 		marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, new Boolean(
 		true));
-		marshaller.marshal(projectList, new FileOutputStream(
-				PROJECT_FILE_NAME));
+		FileOutputStream out = new FileOutputStream(PROJECT_FILE_NAME);
+		try {
+			marshaller.marshal(projectList, out);
+		} finally {
+			try {
+				out.close();
+			} catch (IOException e) {
+				logger.error("Couldn't close " + PROJECT_FILE_NAME + " :" + e);
+			}
+		}
 	}
 	
 	/**
@@ -430,8 +440,16 @@ public class ProjectManager {
 		ObjectFactory objFactory = new ObjectFactory();
 		projectList = objFactory.createProjectList();
 		allProjects = projectList.getProject();		
-		marshaller.marshal(projectList, new FileOutputStream(
-				PROJECT_FILE_NAME));
+		FileOutputStream out = new FileOutputStream(PROJECT_FILE_NAME);
+		try {
+			marshaller.marshal(projectList, out);
+		} finally {
+			try {
+				out.close();
+			} catch (IOException e) {
+				logger.error("Couldn't close " + PROJECT_FILE_NAME + " :" + e);
+			}
+		}
 	}
 
 	private void load() throws JAXBException, FileNotFoundException {
@@ -509,9 +527,10 @@ public class ProjectManager {
 	
 	/**
 	 * Walks names holding "Untitled", cut from the last "Untitled" up to the last dot. Each such
-	 * name whose counter is at least the running count adds one to it. For example, "Untitled.xml"
-	 * (counter 1) takes the count from 0 to 1, and then "Untitled1.xml" takes it to 2, giving
-	 * "Untitled2". A lone "Untitled5.xml" gives "Untitled1". With no match, the result is plain
+	 * numbered name whose counter is at least the running count sets it to one past that counter,
+	 * and a plain "Untitled" (counter 1) adds one to it. For example, "Untitled.xml" takes the
+	 * count from 0 to 1, and then "Untitled1.xml" takes it to 2, giving "Untitled2". A lone
+	 * "Untitled5.xml" gives "Untitled6". With no match, the result is plain
 	 * "Untitled".
 	 */
 	private String generateString(String[] files){
@@ -534,7 +553,7 @@ public class ProjectManager {
 						}catch(NumberFormatException e){
 							e.printStackTrace();
 						}
-						if(counter>=maxCount) maxCount++;						
+						if(counter>=maxCount) maxCount = counter+1;						
 					}else if(fileName.length() == DEFAULT_NEW_FILE_NAME.length()){
 						int counter = 1;
 						if(counter>=maxCount) maxCount++;	
