@@ -186,6 +186,7 @@ public class ProjectSelectionDialog extends JDialog implements ProjectViewListen
         }
 
         public void actionPerformed(ActionEvent evt) {
+            createdFile = null;
             closeDialog();
         }
     }
@@ -385,7 +386,7 @@ public class ProjectSelectionDialog extends JDialog implements ProjectViewListen
 
 
     /**
-     * Null if the three inputs were never all present while the dialog was open.
+     * Null after Cancel, or if the three inputs were never all present while the dialog was open.
      */
     public File getCreatedFile() {
         return createdFile;
