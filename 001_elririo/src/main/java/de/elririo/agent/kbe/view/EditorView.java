@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.InputMap;
+import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -160,10 +161,12 @@ public class EditorView extends JPanel
         add(barsHolder, "0,1,2,1");
         add(splitPaneProjectAndEditor, "1, 2, 3, 2");
 
-        InputMap inputMap = getInputMap();
+        InputMap inputMap = getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
         //Add Save- Action to Shortcuts
-        inputMap.put(keySave, new SaveAction());
+        SaveAction saveAction = new SaveAction();
+        inputMap.put(keySave, saveAction);
+        getActionMap().put(saveAction, saveAction);
     }
 
     /**
@@ -356,6 +359,12 @@ public class EditorView extends JPanel
         catch (Exception e) {
             // Any failure while loading is reported in a dialog and not passed on to the caller.
             e.printStackTrace();
+            if (editor == null) {
+                editorModel.setEditorFile(null);
+                editor = new DefaultEditor(editorModel);
+                addEditorViewListener(editor);
+                resetView();
+            }
             KnowledgeBaseEditor.showError(e,
         "Error loading " + file.getName() + ".");
         }
