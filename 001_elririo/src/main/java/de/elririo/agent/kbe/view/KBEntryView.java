@@ -68,7 +68,8 @@ public class KBEntryView extends JPanel implements KBOutlineListener ,
 
     add(sc , "0,0,1,0");
     add(editButton, "1, 2");
-
+    revalidate();
+    repaint();
   }
 
 
@@ -85,6 +86,8 @@ public class KBEntryView extends JPanel implements KBOutlineListener ,
       JScrollPane sc = new JScrollPane(entryEditView.getView() ,JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
       add(sc , "0,0,1,0");
       add(editButton, "1, 2");
+      revalidate();
+      repaint();
     }
     // A diagram entry shows its wrapped entry's own view, without the edit button.
     if (o instanceof DiagramEntry) {
