@@ -158,7 +158,7 @@ public class KBStyledXMLDocument extends DefaultStyledDocument{
     char char1,char2,char3,char4;
     // The final '-' of "<!--" needs three characters before it on the line. For the line "<!--",
     // the last '-' is at offset 3.
-    if (offs>=3 && offs<=length-3) {
+    if (offs>=3 && offs<=length-1) {
       i=offs;
       char1=text.charAt(i-3); char2=text.charAt(i-2);
       char3=text.charAt(i-1); char4=text.charAt(i);
