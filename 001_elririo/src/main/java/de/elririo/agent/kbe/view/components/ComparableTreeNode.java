@@ -49,4 +49,13 @@ public class ComparableTreeNode extends DefaultMutableTreeNode implements
 			return false;
 		}
 	}
+
+	/**
+	 * Returns a hash code based on the node's string representation, matching
+	 * equals.
+	 */
+	public int hashCode() {
+		String text = this.toString();
+		return text == null ? 0 : text.hashCode();
+	}
 }
