@@ -410,7 +410,7 @@ public class EntryEditView implements DocumentListener {
 					if((!isList(entry.getValueClass()))) {
 						// Stored values are shown only while the chosen constructor is the one the
 						// entry was built with.
-						if(valueConstructor.equals(selectedConstructor)) values=KBETools.parseValues(entry.getConstructorCall(),ARGUMENTS_DELIMITER);
+						if(valueConstructor!=null&&valueConstructor.equals(selectedConstructor)) values=KBETools.parseValues(entry.getConstructorCall(),ARGUMENTS_DELIMITER);
 					}
 				}else {
 					//set values for list
