@@ -237,6 +237,13 @@ public class KVTView extends JPanel {
 					}
 				}
 			}
+		} else {
+			for (int i = 0; i < tableModel.getRowCount(); i++) {
+				if (tableModel.getValueAt(i, 1) != null) {
+					kvt.put((PairElement) tableModel.getValueAt(i, 0),
+							tableModel.getValueAt(i, 1));
+				}
+			}
 		}
 
 		return kvt;
