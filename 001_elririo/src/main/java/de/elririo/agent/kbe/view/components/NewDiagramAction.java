@@ -65,9 +65,11 @@ public class NewDiagramAction extends AbstractAction {
 				} else {
 					file = new File(projectDir, newFileName);
 				}
-				// createNewFile does nothing if the file already exists; the save below still
-				// runs.
-				file.createNewFile();
+				// createNewFile does nothing if the file already exists; the existing diagram is
+				// then left untouched.
+				if (!file.createNewFile()) {
+					return;
+				}
 				
 				DrawingFileHelper.saveDrawing(drawing, file, null);
 				ProjectManager.getInstance().addFileToProject(
