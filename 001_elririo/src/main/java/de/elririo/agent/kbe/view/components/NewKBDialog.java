@@ -244,7 +244,7 @@ public class NewKBDialog extends JDialog {
                     KBETools.checkName(startElementName);
                     if (kbType == 5) {
                         // createdKB is assigned before relations are added. If a later step
-                        // throws, it keeps this partly related KB.
+                        // throws, it is reset to null.
                         createdKB = AgentInterfaceKB.createNewAgentInterface(
                                 packageName, startElementName);
                     } else if (kbType == 3) {
@@ -268,6 +268,7 @@ public class NewKBDialog extends JDialog {
                     // Hiding the dialog ends the caller's modal wait with createdKB set.
                     dialog.setVisible(false);
                 } catch (Exception ex) {
+                    createdKB = null;
                     KnowledgeBaseEditor.showError(ex,
                             "Can't create a new Role Definition KB!");
                 }
@@ -395,8 +396,7 @@ public class NewKBDialog extends JDialog {
 
         @Override
         public void actionPerformed(ActionEvent e) {
-            // Closes without building a KB, so getCreatedKB stays null unless an earlier OK
-            // attempt had already set it.
+            // Closes without building a KB, so getCreatedKB stays null.
             dialog.setVisible(false);
         }
     }
