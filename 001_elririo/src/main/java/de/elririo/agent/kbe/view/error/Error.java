@@ -49,11 +49,11 @@ public class Error
   public boolean equals(Object obj)
   {
     // Two errors are equal when their exception messages and creators match; this error's
-    // exception and its message must not be null.
+    // exception must not be null.
     if (obj instanceof Error)
     {
       Error error = (Error) obj;
-      if (!exception.getMessage().equals(error.exception.getMessage()))
+      if (!java.util.Objects.equals(exception.getMessage(), error.exception.getMessage()))
       {
         return false;
       }
