@@ -328,7 +328,8 @@ public class ErrorView extends JPanel implements EditorModelListener,
   {
     // Replaces the whole model. The old selection is therefore lost after every change to the
     // holder.
-    errorList.setModel(constructListModel());
+    listModel = constructListModel();
+    errorList.setModel(listModel);
     revalidate();
     repaint();
   }
