@@ -132,7 +132,7 @@ public class AssignedPlatform implements Platform {
 		Enumeration<AssignedAgent> allAgents = this.getAllAssignedAgents();
 		while (allAgents.hasMoreElements()) {
 			AssignedAgent agentAssigned = (AssignedAgent) allAgents.nextElement();
-			if (agentAssigned.getShortName().equals(subPlatformName)) {
+			if (subPlatformName.equals(agentAssigned.getShortName())) {
 				agentAssigned.addSubAgent(new AssignedAgent(agent), aid);
 				// This has to be set here because AssignedAgent.addSubAgent does not set it.
 				agentAssigned.setHasContent(true);
@@ -156,7 +156,7 @@ public class AssignedPlatform implements Platform {
 		Enumeration<AssignedAgent> allAgents = this.getAllAssignedAgents();
 		while (allAgents.hasMoreElements()) {
 			AssignedAgent agentAssigned = (AssignedAgent) allAgents.nextElement();
-			if (agentAssigned.getShortName().equals(subPlatformName))
+			if (subPlatformName.equals(agentAssigned.getShortName()))
 				return agentAssigned.getInstance();
 		}
 		return null;
@@ -188,7 +188,7 @@ public class AssignedPlatform implements Platform {
 		while (agents.hasMoreElements()) {
 			AssignedAgent agentInMap = agents.nextElement();
 			String name = agentInMap.getName();
-			if (name.equals(agent.getName())) {
+			if (agent.getName().equals(name)) {
 				aidForAgentMap.remove(agentInMap);
 				break;
 			}
@@ -210,7 +210,7 @@ public class AssignedPlatform implements Platform {
 		Enumeration<AssignedAgent> allAgents = this.getAllAssignedAgents();
 		while (allAgents.hasMoreElements()) {
 			AssignedAgent agentAssigned = (AssignedAgent) allAgents.nextElement();
-			if (agentAssigned.getShortName().equals(subPlatformName)) {
+			if (subPlatformName.equals(agentAssigned.getShortName())) {
 				agentAssigned.removeSubAgent(agent);
 				// hasContent is reset only once the last sub agent is gone.
 				if (!agentAssigned.hasMoreSubAgents())
@@ -235,7 +235,7 @@ public class AssignedPlatform implements Platform {
 		Enumeration<AssignedAgent> allAgents = this.getAllAssignedAgents();
 		while (allAgents.hasMoreElements()) {
 			AssignedAgent agentAssigned = (AssignedAgent) allAgents.nextElement();
-			if (agentAssigned.getShortName().equals(subPlatformName))
+			if (subPlatformName.equals(agentAssigned.getShortName()))
 				return agentAssigned;
 		}
 		return null;
@@ -253,7 +253,7 @@ public class AssignedPlatform implements Platform {
 		while (agents.hasMoreElements()) {
 			AssignedAgent agentInMap = agents.nextElement();
 			String name = agentInMap.getName();
-			if (name.equals(agent.getName()))
+			if (agent.getName().equals(name))
 				return true;
 		}
 		return false;
@@ -276,7 +276,7 @@ public class AssignedPlatform implements Platform {
 		Enumeration<AssignedAgent> allAgents = this.getAllAssignedAgents();
 		while (allAgents.hasMoreElements()) {
 			AssignedAgent agentAssigned = (AssignedAgent) allAgents.nextElement();
-			if (agentAssigned.getShortName().equals(subPlatformName))
+			if (subPlatformName.equals(agentAssigned.getShortName()))
 				return true;
 		}
 		return false;
@@ -294,7 +294,7 @@ public class AssignedPlatform implements Platform {
 		while (agents.hasMoreElements()) {
 			AssignedAgent agentInMap = agents.nextElement();
 			String name = agentInMap.getName();
-			if (name.equals(agent.getName()))
+			if (agent.getName().equals(name))
 				return agentInMap;
 		}
 		return null;
@@ -312,7 +312,7 @@ public class AssignedPlatform implements Platform {
 		while (allAgents.hasMoreElements()) {
 			AssignedAgent agentAssigned = (AssignedAgent) allAgents.nextElement();
 			// This matches short names, unlike getAgent, which compares full names.
-			if (agentAssigned.getShortName().equals(agent.getShortName()))
+			if (agentAssigned.getShortName() != null && agentAssigned.getShortName().equals(agent.getShortName()))
 				return agentAssigned;
 		}
 		return null;
