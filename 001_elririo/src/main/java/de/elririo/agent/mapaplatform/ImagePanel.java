@@ -50,12 +50,17 @@ public class ImagePanel extends JPanel {
 
 	@Override
 	public void paint(Graphics g) {
+		super.paint(g);
 		Graphics2D g2d = (Graphics2D) g;
 
 		// A fresh image of the fixed base size with bitmask transparency is allocated on every
 		// paint.
 		bimg = g2d.getDeviceConfiguration().createCompatibleImage(dimension.width, dimension.height,
 				Transparency.BITMASK);
+		Graphics2D big = bimg.createGraphics();
+		big.drawImage(img, 0, 0, dimension.width, dimension.height, this);
+		big.dispose();
+		g2d.drawImage(bimg, 0, 0, this);
 
 	}
 }
