@@ -639,7 +639,7 @@ public class MapaPlatformHelper extends PlatformHelper {
                 throw new NullPointerException("MapaPlatformHelper.addMas 3: Could not add MultiAgentSystem. No platform given.");
             }
         } else {
-            if (MASs.containsKey(pf)) {
+            if (MASs.containsKey(platformName)) {
                 throw new NullPointerException("MapaPlatformHelper.addMas 1: MultiAgentSystem " + platformName + " already exists.");
             } else {
                 MASs.put(platformName, pf);
