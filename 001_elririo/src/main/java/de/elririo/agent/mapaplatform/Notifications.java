@@ -54,7 +54,7 @@ public class Notifications extends JApplet implements ImageObserver{
 	 */
 	private void searchNotification (String start, String end)
 	{
-		agif = createBackgroundImage("images" + File.separator + "loader.gif");
+		agif = createBackgroundImage("images/loader.gif");
 		if (agif == null)
 		{
 			return;
