@@ -174,7 +174,7 @@ public class DynamicGrid
 			int width = mapaImageFigures.get(i).size().width;
 			String name = mapaImageFigures.get(i).getAgentName();
 			
-			if (widthTmp + width <= widthMax)
+			if (widthTmp + width <= widthMax || row.isEmpty())
 			{
 				row.put(name, width);
 				add(width, mapaImageFigures.get(i).size().height);
