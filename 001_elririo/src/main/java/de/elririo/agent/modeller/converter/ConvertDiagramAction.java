@@ -50,8 +50,8 @@ public class ConvertDiagramAction extends AbstractAction implements ProjectViewL
     private EditorView view;
 
     /**
-     * This is set once the user picks Override All and is never reset here, so later runs of this
-     * action also overwrite without asking.
+     * This is set once the user picks Override All and is reset at the start of each run, so only
+     * the rest of that run overwrites without asking.
      */
     private boolean overrideAll = false;
 
@@ -65,6 +65,7 @@ public class ConvertDiagramAction extends AbstractAction implements ProjectViewL
 
     public void actionPerformed(ActionEvent e)
     {
+        overrideAll = false;
         // Pending edits can be saved first, because the conversion loads the drawing from the file
         // on disk, not from the editor state.
         view.askTosave();
@@ -246,7 +247,7 @@ public class ConvertDiagramAction extends AbstractAction implements ProjectViewL
     {
         this.selectedFile = null;
         this.selectedProjectName = projectName;
-        setEnabled(converter != null);
+        setEnabled(false);
     }
 
 }
