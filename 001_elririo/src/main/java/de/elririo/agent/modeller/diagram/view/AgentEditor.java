@@ -174,8 +174,8 @@ public class AgentEditor extends Editor
 
 	@Override
 	public void save() {
-		// A plain save also detaches this editor's listeners, as save(true) does.
-		save(true);
+		// A plain save keeps this editor's listeners attached.
+		save(false);
 	}
 	
 	public void save(boolean close){
@@ -186,6 +186,9 @@ public class AgentEditor extends Editor
 			diagramChanged = false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(KnowledgeBaseEditor.getFrame(),
+				"The diagram could not be saved: " + e.getMessage(),
+				"Save", JOptionPane.ERROR_MESSAGE);
 		}
 
 		// The listeners are detached even when writing failed, so later edits to this drawing no
@@ -221,7 +224,7 @@ public class AgentEditor extends Editor
 		// 0 is JOptionPane.YES_OPTION. Closing the dialog returns CLOSED_OPTION and is handled
 		// like No.
 		if (n == 0) {
-			save();
+			save(true);
 		}
 		else{
 			// remove the listeners from the old drawing
@@ -233,7 +236,8 @@ public class AgentEditor extends Editor
 		// dialog discards the unsaved changes.
 		drawing =(MASDiagramDrawing) DrawingFileHelper.loadDrawing(editorModel.getEditorFile(), GuiPlugin.getCurrent());
 		modell = drawing.getDiagramModell();
-		
+		drawing.addMASDiagramDrawingListener(this);
+		modell.addDiagramChangeListener(this);
 		
 		
 		((AgentEditorOutline)outline).diagramModellChanged(modell);
