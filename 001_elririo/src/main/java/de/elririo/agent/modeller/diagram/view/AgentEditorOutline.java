@@ -204,7 +204,7 @@ public class AgentEditorOutline extends Outline implements SelectionListener, Di
 				if (SwingUtilities.isLeftMouseButton(e)
 						&& e.getClickCount() == 2) {
 					// selPath is set only by a left double click on a row, so the getters below
-					// throw a NullPointerException before the first such click.
+					// return null before the first such click.
 					selPath = tree.getPathForLocation(e.getX(), e.getY());
 					DefaultMutableTreeNode node = (DefaultMutableTreeNode) selPath
 							.getLastPathComponent();
@@ -237,8 +237,10 @@ public class AgentEditorOutline extends Outline implements SelectionListener, Di
 	 * @return DiagramElement or null if the node is no DiagramElement
 	 */
 	public DiagramElement getDiagramElementOfSelectedItem() {
-		// Selecting the root gives a path of length 1, and getPathComponent(1) then throws an
-		// IllegalArgumentException.
+		// Selecting the root gives a path of length 1, which has no element, so null is returned.
+		if (selPath == null || selPath.getPathCount() < 2) {
+			return null;
+		}
 		DefaultMutableTreeNode node = (DefaultMutableTreeNode) selPath
 				.getPathComponent(1);
 		if (node.getUserObject() instanceof DiagramElement) {
@@ -256,6 +258,9 @@ public class AgentEditorOutline extends Outline implements SelectionListener, Di
 	 * @return DiagramSection or null if no DiagramSection selected
 	 */
 	public DiagramSection getDiagramSectionOfSelectedItem() {
+		if (selPath == null) {
+			return null;
+		}
 		// DiagramEntry selected: take its parent section
 		DefaultMutableTreeNode lastnode = (DefaultMutableTreeNode) selPath.getLastPathComponent();
 		if (lastnode.getUserObject() instanceof DiagramEntry) {
