@@ -151,6 +151,7 @@ public class ClassifierEntryEditor implements KeyListener {
      */
     public ClassifierEntry editEntry(ClassifierEntry entry, Point location) {
         this.entry = entry;
+        canceled = false;
         f_name.setText(entry.getName());
         if (!entry.getName().equals("")) {
             addButtonEnable(true);
