@@ -821,9 +821,9 @@ public class MASDiagramDrawing extends StandardDrawing implements MouseListener,
 
 		} // end of if ()
 
-		readStorable = false;
-
 	} // end of for ()
+
+	readStorable = false;
 
     }
 
