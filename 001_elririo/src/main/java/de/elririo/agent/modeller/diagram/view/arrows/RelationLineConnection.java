@@ -121,9 +121,11 @@ public abstract class RelationLineConnection extends LineConnection implements S
         // that handleConnect later uses. A null handler here throws.
         if(start!=null && end!=null && start instanceof DiagramElementFigure && end instanceof DiagramElementFigure) {
             relation = handler.areRelated(((DiagramElementFigure)start).getDiagramElement(),((DiagramElementFigure)end).getDiagramElement());
+        } else {
+            relation = null;
         }
-        // If the figures are not both DiagramElementFigures, the relation is not updated, and a
-        // relation held from before still makes this return true.
+        // If the figures are not both DiagramElementFigures, the relation is cleared and this
+        // returns false.
         if(relation == null) {
             return false;
         }else {
