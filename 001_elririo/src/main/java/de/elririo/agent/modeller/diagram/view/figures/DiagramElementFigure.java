@@ -400,25 +400,38 @@ public class DiagramElementFigure extends GraphicalCompositeFigure
                     parameters[0] = dr.readString();
                     logger.info("DiagramElementFigure.read : " + parameters[0]);
 
+                    entry = null;
                     try {
                         entryConstructor = section.getEntryClass()
                                 .getConstructor(classes);
                         entry = (DiagramEntry) entryConstructor.newInstance(parameters);
-
-                        // read Comments of Entrys
-                        commentsCount = dr.readInt();
-                        for (int k = 0; k < commentsCount; k++) {
-                            entry.addComment(dr.readString());
-                        }
-                        diagramElement.addEntry(section, entry);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+
+                    // read Comments of Entrys
+                    commentsCount = dr.readInt();
+                    String[] entryComments = new String[commentsCount];
+                    for (int k = 0; k < commentsCount; k++) {
+                        entryComments[k] = dr.readString();
+                    }
+                    if (entry != null) {
+                        try {
+                            for (int k = 0; k < commentsCount; k++) {
+                                entry.addComment(entryComments[k]);
+                            }
+                            diagramElement.addEntry(section, entry);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                skipSectionData(dr);
             }
         }
 
@@ -431,6 +444,24 @@ public class DiagramElementFigure extends GraphicalCompositeFigure
         makeDiagram();
 
         updateFigures();
+    }
+
+    /**
+     * Reads and discards the comments and entries of a section that cannot be restored.
+     */
+    private void skipSectionData(StorableInput dr) throws IOException {
+        int commentsCount = dr.readInt();
+        for (int k = 0; k < commentsCount; k++) {
+            dr.readString();
+        }
+        int entrysCount = dr.readInt();
+        for (int j = 0; j < entrysCount; j++) {
+            dr.readString();
+            commentsCount = dr.readInt();
+            for (int k = 0; k < commentsCount; k++) {
+                dr.readString();
+            }
+        }
     }
 
     /**
@@ -773,6 +804,9 @@ public class DiagramElementFigure extends GraphicalCompositeFigure
     }
 
     private void fireSelection(boolean selected) {
+        if (!selected) {
+            return;
+        }
         for (int i = 0; i < selectionListenerList.size(); i++) {
             ((SelectionListener) selectionListenerList.get(i)).elementSelected(diagramElement);
         }
