@@ -129,6 +129,12 @@ public class AgentConfiguration {
         return retval;
     }
 
+    @Override
+    public int hashCode() {
+        int result = (agentName == null) ? 0 : agentName.hashCode();
+        return 31 * result + getRolesString().hashCode();
+    }
+
     public String getRolesString() {
         return roleList.toString();
     }
@@ -207,6 +213,7 @@ public class AgentConfiguration {
      * Checks the validity of all roles of this configuration.
      */
     public boolean isValid() {
+        this.valid = true;
         Iterator iter = roleList.iterator();
         while (iter.hasNext()) {
             String roleNameString = (String) iter.next();
