@@ -12,6 +12,7 @@ import de.elririo.agent.modeller.mas.xml.ObjectFactory;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -562,8 +563,25 @@ public class MASModelManager {
         marshaller.setProperty("jaxb.formatted.output", new Boolean(true));
 
         // Write the model to the file (XML)
-        marshaller.marshal(this.model, new FileOutputStream(this.masModelFile));
+        marshal(marshaller, this.model, this.masModelFile);
 
+    }
+
+    /**
+     * Writes the model to the file and closes the file.
+     */
+    private static void marshal(Marshaller marshaller, MASModel model, File file)
+            throws JAXBException, FileNotFoundException {
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            marshaller.marshal(model, out);
+        } finally {
+            try {
+                out.close();
+            } catch (IOException e) {
+                logger.error("Couldn't close the MAS model file", e);
+            }
+        }
     }
 
     /**
@@ -588,7 +606,7 @@ public class MASModelManager {
         agentsList = this.model.getAgent();
 
         // Write the model to the file (XML)
-        marshaller.marshal(this.model, new FileOutputStream(file));
+        marshal(marshaller, this.model, file);
 
     }
 
@@ -612,7 +630,7 @@ public class MASModelManager {
         model.setMASName(name);
 
         // Write the model to the file (XML)
-        marshaller.marshal(model, new FileOutputStream(file));
+        marshal(marshaller, model, file);
 
     }
 
