@@ -181,7 +181,7 @@ public class Role
 			Role role = (Role)anotherRole;
 			// two roles are equal when their full names match exactly and their definition files
 			// have the same absolute path, ignoring case
-			if(this.getFullName ().equals (role.getFullName ()) && this.getDefinitionFile ().getAbsolutePath ().equalsIgnoreCase (role.getDefinitionFile ().getAbsolutePath ()))
+			if(this.getFullName ().equals (role.getFullName ()) && this.getDefinitionFile () != null && role.getDefinitionFile () != null && this.getDefinitionFile ().getAbsolutePath ().equalsIgnoreCase (role.getDefinitionFile ().getAbsolutePath ()))
 			{
 				return true;
 			}
