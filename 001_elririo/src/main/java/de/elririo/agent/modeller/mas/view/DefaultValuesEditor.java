@@ -148,6 +148,9 @@ public class DefaultValuesEditor extends JPanel
 
   public void agentConfigurationSeleccted(AgentConfiguration agentConfiguration) {
     if (agentConfiguration!=null) {
+      save();
+      unsavedValues=false;
+      modelManager.setUnsavedDefaults(false);
       this.agentConfiguration=agentConfiguration;
       // The old table and control panel are dropped and rebuilt for the new configuration.
       // Revalidate and repaint are needed because components change after the panel is shown. A
@@ -335,6 +338,8 @@ public class DefaultValuesEditor extends JPanel
         if (treeNode.isEditable()) {
           treeNode.setValue((String) aValue);
           saveDefaultValuesAction.setEnabled(true);
+          unsavedValues=true;
+          modelManager.setUnsavedDefaults(true);
         }
       }
     }
