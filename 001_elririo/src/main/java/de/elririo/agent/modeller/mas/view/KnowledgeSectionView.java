@@ -109,7 +109,7 @@ public abstract class KnowledgeSectionView {
      * Columns beyond the editableColumns array count as editable.
      */
     public boolean isCellEditable(int row, int col) {
-      if (col<editableColumns.length) {
+      if (editableColumns!=null && col<editableColumns.length) {
         return editableColumns[col];
       }
       return  true;
@@ -184,6 +184,7 @@ public abstract class KnowledgeSectionView {
    */
   public void resetView() {
     ((SectionTableModel)tableModel).resetModel();
+    tableModel.fireTableDataChanged();
     view.revalidate();
     view.repaint();
   }
