@@ -376,9 +376,8 @@ public class MASView implements MASModelListener, ListSelectionListener, KBOutli
         public AgentConfiguration getAgentConfiguration(String agentName) {
             AgentConfiguration retval = null;
 
-            // Yields null whenever actCapaPlattformName is still null, even for a name that
-            // exists. Otherwise the first configuration with exactly this name wins.
-            if ((agentName != null) && (actCapaPlattformName != null)) {
+            // The first configuration with exactly this name wins.
+            if (agentName != null) {
                 for (int i = 0; i < this.agentConfigurations.length; i++) {
                     final AgentConfiguration agentConfiguration = this.agentConfigurations[i];
 
@@ -1341,7 +1340,7 @@ public class MASView implements MASModelListener, ListSelectionListener, KBOutli
             super();
         }
 
-        public void keyTyped(KeyEvent e) {
+        public void keyReleased(KeyEvent e) {
             final String newMasName = masNameField.getText();
 
             if (newMasName != null) {
@@ -1514,6 +1513,7 @@ public class MASView implements MASModelListener, ListSelectionListener, KBOutli
         private boolean plattformRunning;
         private File tempKBFile;
         private final boolean statOneIstance;
+        private boolean startFailed;
 
         /**
          * Creates a new StarterThread object.
@@ -1526,6 +1526,11 @@ public class MASView implements MASModelListener, ListSelectionListener, KBOutli
             this.statOneIstance = statOneIstance;
 
             System.err.println("Created starter thread with tempfile==" + tempFile);
+
+            // Registration happens before the platform start request. The flag becomes true on the
+            // next platformStartupComplete of any platform, because the event's platform name is
+            // not compared with this thread's platform.
+            PlatformServiceFinder.getPlatformService().addPlatformAgentListener(this);
 
             // Only names that the enclosing view recorded in platformStartupComplete count as
             // started. For those, the flag is set at once and run() starts the instances without
@@ -1545,23 +1550,19 @@ public class MASView implements MASModelListener, ListSelectionListener, KBOutli
                                     + agentConfiguration.getAgentName() + " " + e.getMessage(), e);
                     logger.error(exception, e);
                     KnowledgeBaseEditor.showError(exception, "Can't start Agent!");
+                    startFailed = true;
                 }
             } else {
                 logger.info("CAPA Platform is already started =" + platformName);
                 plattformRunning = true;
             }
-
-            // Registration happens after the platform start request. The flag becomes true on the
-            // next platformStartupComplete of any platform, because the event's platform name is
-            // not compared with this thread's platform.
-            PlatformServiceFinder.getPlatformService().addPlatformAgentListener(this);
         }
 
         public void run() {
             boolean run = true;
 
             // wait until the platform is running, then start the agent instances
-            while (run) {
+            while (run && !startFailed) {
                 if (plattformRunning) {
                     if (agentConfiguration != null) {
                         final AgentConfiguration configuration = this.agentConfiguration;
@@ -1704,8 +1705,7 @@ public class MASView implements MASModelListener, ListSelectionListener, KBOutli
         }
 
         if (aN != null) {
-            // The lookup yields null while actCapaPlattformName is null, and then the start is not
-            // counted.
+            // A name without a matching configuration is not counted.
             final AgentConfiguration agentConfiguration = tableModel.getAgentConfiguration(aN);
             System.out.println("AGENT STARTED=" + aN);
 
