@@ -53,10 +53,11 @@ class KBComboBoxModel extends AbstractListModel implements MutableComboBoxModel
   {
     if (index != -1)
     {
-      model.remove(index);
-      if (model.size() == 0)
+      String removed = model.remove(index);
+      if (model.size() == 0 || removed.equals(selectedItem))
       {
-        setSelectedItem("Please choose an item from the list");
+        selectedItem = "Please choose an item from the list";
+        fireContentsChanged(this, -1, -1);
       }
       fireIntervalRemoved(this, index, index);
     }
