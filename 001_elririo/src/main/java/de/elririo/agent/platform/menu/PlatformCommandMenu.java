@@ -71,10 +71,7 @@ public class PlatformCommandMenu extends CommandMenu {
     public PlatformCommandMenu(String menuIdPrefix){
         super(null);
         
-        platformService = platform.getPlatformService();
-        platformName = platform.getName();
-        
-        putClientProperty ("ch.ifa.draw.menu.id", menuIdPrefix + platformName);
+        putClientProperty ("ch.ifa.draw.menu.id", menuIdPrefix);
        
         init();
     }
