@@ -95,8 +95,8 @@ public class RoleExchangeChannelSpecificationGenerator {
             outputStream.print(String.valueOf(channel.getChannelName().charAt(0)).toLowerCase());
             outputStream.print(channel.getChannelName().substring(1));
 			outputStream.print("(");
-			// A null or empty type produces a method with no parameter.
-			if (channel.getType() != null && !channel.getType().equals("")) {
+			// A null, empty or literal "null" type produces a method with no parameter.
+			if (channel.getType() != null && !channel.getType().equals("") && !channel.getType().equals("null")) {
 				outputStream.print(channel.getType());
 				outputStream.print(" param");				
 			}
