@@ -863,13 +863,16 @@ public class DCJavaNetInteraction2 extends NetInstanceImpl implements
 				});
 		
 		try {
-			// If net creation fails, the error is only logged and the constructor still returns
-			// normally.
+			// If net creation fails, the error is logged and rethrown, so the constructor does not
+			// return normally.
 			task.get();
 		} catch (InterruptedException e) {
 			logger.error("Timeout while waiting for simulation thread to finish", e);
+			Thread.currentThread().interrupt();
+			throw new RuntimeException("Interrupted while creating the net instance.", e);
 		} catch (ExecutionException e) {
 			logger.error("Simulation thread threw an exception", e);
+			throw new RuntimeException("Net instance could not be created.", e);
 		}
 
 	}
