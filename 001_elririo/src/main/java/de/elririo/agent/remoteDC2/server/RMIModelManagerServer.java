@@ -20,6 +20,10 @@ public class RMIModelManagerServer extends UnicastRemoteObject implements IModel
 
 
 	public void registerModelManager(IDCModelManager mm, String name, String password) throws RemoteException {
+		String existing=_passwords.get(name);
+		if(existing!=null && !existing.equals(password)) {
+			throw new RemoteException("Agent with the name "+name+" is already registered.");
+		}
 		_manager.put(name, mm);
 		_passwords.put(name, password);
 		
