@@ -145,10 +145,11 @@ public class AccountHelper {
 	    if (oldResource.getClass().equals(res.getClass())&&!removed){
 		removed=true;
 		if(oldResource.getAmount()>res.getAmount()){
-		    // setAmount acts on the entry object taken from the old account's iterator, not on a
-		    // new Resource.
-		    oldResource.setAmount(oldResource.getAmount()-res.getAmount());
-		    newResources.addContent(oldResource);
+		    // setAmount acts on a copy, not on the entry object taken from the old account's
+		    // iterator.
+		    Resource reduced = (Resource) oldResource.clone();
+		    reduced.setAmount(oldResource.getAmount()-res.getAmount());
+		    newResources.addContent(reduced);
 		}
 	    }else{
 		newResources.addContent(oldResource);
