@@ -33,9 +33,12 @@ public class MsgCurrentPlayer
       // is.
       if(myplayerid == null) {
         logger.info("MsgCurrentPlayer waits for show_account message.");
-        // After this wait returns, my_turn is not updated for this message.
+        // After this wait returns, the player id is read again to update my_turn.
         waitForMessageEvent("show_account");
-      } else {
+        myplayerid = (PlayerId) 
+            getBeliefbase().getBelief("playerid").getFact();
+      }
+      if(myplayerid != null) {
           if(myplayerid.equals(player)) {
             logger.info("I am my the current player!");
             getBeliefbase().getBelief("my_turn").setFact(true);
