@@ -50,8 +50,10 @@ public class PlanBuildNewCity
       if(enoughToBuildACity())             
         if (LocationHelper.getCities(myislocatedat).size()<4) {
           List<Node> mySettlements = LocationHelper.getNodes(myislocatedat);
-          // Leaves only plain settlements. get(0) below throws if none remain.
+          // Leaves only plain settlements. Stops when none remain.
           mySettlements.removeAll(LocationHelper.getCities(myislocatedat));
+          if (mySettlements.isEmpty())
+            break;
           
           // The best node according to NodeComparator is upgraded first.
           Collections.sort(mySettlements,
