@@ -122,8 +122,8 @@ public class PlanEvaluateSituation extends Plan
                 ctr++;
             }
 
-            // nodes.get(best) needs at least one candidate left after filtering.
-            getBeliefbase().getBelief("next_settlement_node").setFact(nodes.get(best));
+            // if no candidate is left after filtering, the next settlement node is null.
+            getBeliefbase().getBelief("next_settlement_node").setFact(nodes.isEmpty() ? null : nodes.get(best));
             getBeliefbase().getBelief("connect_new_settlement_to").setFact(existingLocation);
 
             // prefer a city if it lacks fewer resources than the next settlement (including its roads)
