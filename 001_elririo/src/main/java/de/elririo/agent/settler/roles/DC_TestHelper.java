@@ -283,6 +283,7 @@ public class DC_TestHelper {
                             // back at the end.
                             Hashtable<Object, Object> ht = new Hashtable<Object, Object>(); // muss leer fuer spaetere Verwendung initialisiert
                                                                                             // werden
+                            try {
                             for (int i = 0; i < tokens.size(); i++) {
                                 if (tokens.get(i) instanceof Hashtable) {
                                     ht = (Hashtable) tokens.get(i);
@@ -390,10 +391,12 @@ public class DC_TestHelper {
                                     i = tokens.size();
                                 }
                             }
-                            // The edited table is put back with time stamp 0. This only happens if
-                            // no exception was thrown for this place.
-                            test.insertToken(ht, 0); // und es hier in der Methode speichern. Damit es nur nach erfolgreicher
+                            } finally {
+                            // The edited table is put back with time stamp 0. This also happens if
+                            // an exception was thrown for this place.
+                            test.insertToken(ht, 0); // und es hier in der Methode speichern. Damit es auch nach fehlgeschlagener
                                                      // Verarbeitung gemacht wird
+                            }
                         }
                     }
                 }
@@ -602,6 +605,7 @@ public class DC_TestHelper {
             if (kindOfPlayer(name, 1)) {
                 name = JAVAPLAYER.toString();
             }
+            createdAgents.remove(agent);
             try {
                 if (!platformAgents.containsKey(agent)) {
                     model.startAgentFromJar((String) agent, "knowledgebase", "jar:file:" + PATH + name + "Agent.kb");
@@ -629,6 +633,10 @@ public class DC_TestHelper {
         String createdPlayers = "";
 
         for (Object agent : namesOfAgent) {
+            // agents that could not be started are skipped
+            if (!DC_TestHelper.createdAgents.containsKey(agent)) {
+                continue;
+            }
             // wait until the agent is registered at the platform
             while (DC_TestHelper.getAid(agent).toString().startsWith(CLASSNAME)) {
             }
@@ -659,9 +667,15 @@ public class DC_TestHelper {
 
     public static Object getAgents(Object name) {
         VTSet others = new VTSet();
-        // others refers to the shared neueAgenten set, so the removal below changes what
+        // others is a copy of the shared neueAgenten set, so the removal below does not change what
         // getAgents() and refreshKbs see later.
-        others = neueAgenten;
+        if (neueAgenten == null) {
+            others = null;
+        } else {
+            for (Object agent : neueAgenten) {
+                others.add(agent);
+            }
+        }
         if (others != null && others.contains(DC_TestHelper.getAid(name))) {
             others.remove(DC_TestHelper.getAid(name));
         }
