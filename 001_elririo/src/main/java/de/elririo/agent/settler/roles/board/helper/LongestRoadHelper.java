@@ -316,7 +316,9 @@ public class LongestRoadHelper {
         int maxlength = prefix.size();
         for (IsLocatedAt next : remaining) {
             if (LocationHelper.isNodeAtConnection(end,
-                    (Connection) next.getLocation())) {
+                    (Connection) next.getLocation())
+                    && (prefix.isEmpty() || roadsConnected(
+                            prefix.get(prefix.size() - 1), next))) {
                 List<IsLocatedAt> newprefix = new LinkedList<>(prefix);
                 newprefix.add(next);
 
