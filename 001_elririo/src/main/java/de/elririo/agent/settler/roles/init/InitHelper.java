@@ -56,17 +56,20 @@ public class InitHelper {
 			"Augustina", "Augustine", "Augustinus", "Aurelia", "Aurelian", "Austin", "Axel", "Ayda" };
 
 	/**
-	 * Indices handed out so far. It is static, so all callers share it, and nothing ever clears
-	 * it.
+	 * Indices handed out so far. It is static, so all callers share it, and it is cleared once
+	 * every index has been given out.
 	 */
 	private static ArrayList<Integer> random_positions_used = new ArrayList<Integer>();
 
 	/**
-	 * Never returns the same name twice while the class stays loaded. Callers may make at most
-	 * random_names.length calls in total, since each index is given out only once. Each call
+	 * Never returns the same name twice until every name has been given out; then the used
+	 * indices are cleared and names may repeat. Each call
 	 * redraws until it hits an unused index, so draws take longer as free names run out.
 	 */
 	public static String getRandomName() {
+		if (random_positions_used.size() >= random_names.length) {
+			random_positions_used.clear();
+		}
 		// The -1 sentinel forces at least one draw before the used-check.
 		int random_number = -1;
 		while (random_positions_used.contains(random_number) || random_number == -1) {
