@@ -40,7 +40,7 @@ public class LaunchAgentDialog extends JDialog {
         // dialog.
         super(parent, "Launch agent", true);
         initGUI();
-        cancelled = false;
+        cancelled = true;
     }
 
     private void initGUI() {
