@@ -34,7 +34,7 @@ public class PlayerNameDialog extends JDialog {
         super(parent, "Agent name", true);
 
         initGUI();
-        cancelled = false;
+        cancelled = true;
 
     }
 
