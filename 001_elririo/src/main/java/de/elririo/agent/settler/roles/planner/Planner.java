@@ -910,6 +910,7 @@ public class Planner {
 
         if (plans.isEmpty()) {
             PlannerInfoWindow.out.println("plans are empty");
+            return returnStep;
         }
 
         Plan p = plans.get(0);
