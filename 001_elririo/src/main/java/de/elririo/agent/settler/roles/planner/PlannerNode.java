@@ -93,9 +93,9 @@ public class PlannerNode extends Field {
 	newNode.setFreeConnections(freeConnections);
 	newNode.setHextiles(hextiles);
 	newNode.setIsHextile(isHextile);
-	// Runs after setBuilt and sets built to true whatever the owner value is, so the copy ends up
-	// built.
+	// Sets built to true whatever the owner value is, so built is copied again afterwards.
 	newNode.setOwnerPlayerId(ownerPlayerId);
+	newNode.setBuilt(built);
 	newNode.setOwnRoads(ownRoads);
 
 	return newNode;
