@@ -80,12 +80,13 @@ public class PlannerNodes
 	 */
 	public PlannerNode getNode(int x, int y) {
 
-		// List.contains uses equals(Object). The node returned is this new probe, which holds only
-		// x,y, not the stored instance.
+		// equals(PlannerNode) compares the coordinates; List.contains would use equals(Object).
+		// The node returned is the stored instance, not this probe, which holds only x,y.
 		PlannerNode tempNode = new PlannerNode(x, y);
 		
-		if (nodes.contains(tempNode))
-			return tempNode;
+		for (PlannerNode node : nodes)
+			if (node.equals(tempNode))
+				return node;
 
 		return null;
 	}
@@ -98,10 +99,8 @@ public class PlannerNodes
 	 */
 	public void deleteNode(int x, int y) {
 
-		PlannerNode tempNode = new PlannerNode(x, y);
-
-		// remove also goes through equals(Object).
-		this.nodes.remove(tempNode);
+		// remove goes through equals(Object), so the stored node is looked up first.
+		this.nodes.remove(getNode(x, y));
 
 	}
 
