@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import javax.swing.ComboBoxModel;
+import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 
 /**
@@ -41,6 +42,7 @@ public class ReceiverListModel implements ComboBoxModel {
         while (it.hasNext()) {
             if (it.next().equals(anItem)) {
                 this.selectedItem = (PlayerMapping) anItem;
+                this.fireContentsChanged();
             }
         }
     }
@@ -63,10 +65,12 @@ public class ReceiverListModel implements ComboBoxModel {
         this.data.addPlayerMapping(broadCast);
         this.data.addAllPlayerMapping(pl.getAllPlayerMapping());
 
+        this.mappings.clear();
         Iterator it = this.data.getAllPlayerMappingAsIterator();
         while (it.hasNext()) {
             this.mappings.add((PlayerMapping) it.next());
         }
+        this.fireContentsChanged();
     }
 
     public void addListDataListener(ListDataListener l) {
@@ -83,6 +87,13 @@ public class ReceiverListModel implements ComboBoxModel {
 
     public int getSize() {
         return this.mappings.size();
+    }
+
+    private void fireContentsChanged() {
+        ListDataEvent e = new ListDataEvent(this, ListDataEvent.CONTENTS_CHANGED, -1, -1);
+        for (ListDataListener l : new ArrayList<ListDataListener>(this.listeners)) {
+            l.contentsChanged(e);
+        }
     }
 
 }
