@@ -41,15 +41,15 @@ public class BuildTab extends JPanel {
 
     // Some Labels, Buttons, CheckBoxes...
     private JLabel jLabel_RoadCosts;
-    private JLabel jLabel_Road_Brick;
+    private JLabel jLabel_Road_Brick = new JLabel();
 
     private JLabel jLabel_SettlementCosts;
-    private JLabel jLabel_Settlement_Brick;
-    private JLabel jLabel_Settlement_Wool;
-    private JLabel jLabel_Settlement_Grain;
+    private JLabel jLabel_Settlement_Brick = new JLabel();
+    private JLabel jLabel_Settlement_Wool = new JLabel();
+    private JLabel jLabel_Settlement_Grain = new JLabel();
 
     private JLabel jLabel_CityCosts;
-    private JLabel jLabel_City_Grain;
+    private JLabel jLabel_City_Grain = new JLabel();
 
     private JButton jButton_BuildRoad;
     private JButton jButton_BuildSettlement;
