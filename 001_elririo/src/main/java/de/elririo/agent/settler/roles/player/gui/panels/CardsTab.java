@@ -135,9 +135,9 @@ public class CardsTab extends JPanel {
             @Override
             public void valueChanged(ListSelectionEvent e) {
 
-                // Visibility changes only for events flagged as adjusting; other selection events
-                // leave it as it is.
-                if (e.getValueIsAdjusting()) {
+                // Visibility changes only for events not flagged as adjusting; events fired while
+                // the selection is still adjusting leave it as it is.
+                if (!e.getValueIsAdjusting()) {
 
                     CardsTab.this.selectedCard = CardsTab.this.jList_CardsType
                             .getSelectedValue().toString();
