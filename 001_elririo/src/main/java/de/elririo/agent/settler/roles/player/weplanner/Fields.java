@@ -157,6 +157,8 @@ public class Fields{
 		}
 		// Index errors from the last probe are swallowed.
 		try{
+		temp=(Field)fields.elementAt(current);
+		if(f.getId().equals(temp.getId()))
 		fields.removeElementAt(current);
 		}
 		catch(Exception e){}
