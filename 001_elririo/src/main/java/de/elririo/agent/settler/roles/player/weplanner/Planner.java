@@ -259,10 +259,13 @@ public class Planner {
     Hextile comb;
 
     // anfang logging
+    DataOutputStream out = null;
     try {
       FileOutputStream outFile = new FileOutputStream("insel.txt");
-      DataOutputStream out = new DataOutputStream(
+      out = new DataOutputStream(
         outFile);
+    } catch (Exception e) {
+    }
       while (combs.hasNext()) {
         comb = (Hextile) combs.next();
         int dice = comb.getValue();
@@ -292,17 +295,20 @@ public class Planner {
         } else if ("desert".equals(ressname)) {
           ress = SAND;
         }
-        out.writeBytes("Wabe : " + comb.getX() + "."
-          + comb.getY() + "Feld : " + comb.getX()
-          + "." + (comb.getY() - 1) + " ress :" + ress
-          + " dice :" + dice);
-        out.write('\n');
+        try {
+          if (out != null) {
+            out.writeBytes("Wabe : " + comb.getX() + "."
+              + comb.getY() + "Feld : " + comb.getX()
+              + "." + (comb.getY() - 1) + " ress :" + ress
+              + " dice :" + dice);
+            out.write('\n');
+          }
+        } catch (Exception e) {
+        }
         // Field rows start one below the tile's y, so a tile at y covers rows y-1 to y+1.
         addHoneyComb(comb.getX(), comb.getY() - 1,
           ress, dice, amount);
       }
-    } catch (Exception e) {
-    }
     // ende
     for (int z = 0; z < fields.getFields().size(); z++) {
 
@@ -773,6 +779,9 @@ public class Planner {
    */
   public String[] makeNextStep() {
     String[] step = decideOnBestNextStep();
+    if (step == null) {
+      return new String[2];
+    }
     if (step[0] == null) {
       return step;
     }
@@ -785,6 +794,22 @@ public class Planner {
       trade_4_1(toGo, toCome);
       return step;
     }
+    int change[] = { 0, 0, 0, 0, 0 };
+    if (step[0].equals(SETTLEMENT)) {
+      change[GRAIN] = -1;
+      change[WOOL] = -1;
+      change[WOOD] = -1;
+      change[BRICK] = -1;
+    }
+    if (step[0].equals(CITY)) {
+      change[ORE] = -3;
+      change[GRAIN] = -2;
+    }
+    if (step[0].equals(ROAD)) {
+      change[WOOD] = -1;
+      change[BRICK] = -1;
+    }
+    changeAccount(change);
     build(step[0], step[1], myId);
     return step;
   }
@@ -1484,7 +1509,7 @@ public class Planner {
     Resources result = new Resources();
     int[] ta = { 0, 0, 0, 0, 0 };
 
-    while ((ta[ORE] + ta[GRAIN] + ta[WOOL] + ta[WOOD] + ta[BRICK]) < amount) {
+    if ((ta[ORE] + ta[GRAIN] + ta[WOOL] + ta[WOOD] + ta[BRICK]) < amount) {
       for (int i = 0; i < account.length; i++) {
         ta[i] = account[i];
       }
@@ -1511,6 +1536,8 @@ public class Planner {
         ta[ORE]--;
         amount--;
         result.addContent(new Ore(Integer.valueOf(1)));
+      } else {
+        break;
       }
     }
     ResourcesHelper.normalize(result);
@@ -1538,6 +1565,12 @@ public class Planner {
     plist.addPlayerMapping(pm2);
     Planner pl = new Planner(pm, plist);
     Planner pl2 = new Planner(pm2, plist);
+    pl.createIsland();
+    pl2.createIsland();
+    for (int z = 0; z < pl.getFields().getFields().size(); z++) {
+      pl.getFreeFields().insertField((Field) pl.getFields().getFields().elementAt(z));
+      pl2.getFreeFields().insertField((Field) pl2.getFields().getFields().elementAt(z));
+    }
 
     Vector estimationParameters = new Vector(); // the parameters
                                                 // which are
