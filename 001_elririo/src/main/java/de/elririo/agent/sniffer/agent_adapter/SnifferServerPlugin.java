@@ -9,8 +9,10 @@ import java.awt.event.ActionListener;
 import java.net.MalformedURLException;
 import java.rmi.AlreadyBoundException;
 import java.rmi.Naming;
+import java.rmi.NoSuchObjectException;
 import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
 
 import javax.swing.JMenuItem;
 
@@ -30,6 +32,7 @@ public class SnifferServerPlugin
     private boolean active=false;
     private JMenuItem menuItem;
     private Sniffer sniffer;
+    private SnifferServerImpl server;
 
     public static final String RMI_NAMING_SERVER =
         "de.elririo.agent.sniffer.rmi.server.registry";
@@ -70,6 +73,10 @@ public class SnifferServerPlugin
      * remove SnifferServerPlugin.
      */
     public void cleanup(){
+        if(server!=null) {
+            menuItem.setText(START_TEXT);
+            stopRMI();
+        }
         removeMenuItem();
         active=false;
     }
@@ -82,8 +89,10 @@ public class SnifferServerPlugin
             SnifferPlugin.getCurrent().getProperties().getProperty(
                 RMI_NAMING_SERVER);
         try {
+            SnifferServerImpl impl = new SnifferServerImpl(sniffer);
             Naming.bind(registry+SNIFFER_GUI,
-                        new SnifferServerImpl(sniffer));
+                        impl);
+            server = impl;
         } catch (MalformedURLException e) {
             logger.error("Failure ar binding RMI: false URL.",e);
         } catch (RemoteException e) {
@@ -107,6 +116,14 @@ public class SnifferServerPlugin
             logger.error("Failure ar binding RMI: false URL.",e);
         } catch (NotBoundException e) {
             logger.error("Failure ar binding RMI: Not bound.",e);
+        }
+        if(server!=null) {
+            try {
+                UnicastRemoteObject.unexportObject(server, true);
+            } catch (NoSuchObjectException e) {
+                logger.error("Failure ar unexporting RMI: Not exported.",e);
+            }
+            server=null;
         }
     }
 
