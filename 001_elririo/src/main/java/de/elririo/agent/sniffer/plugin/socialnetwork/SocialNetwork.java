@@ -17,7 +17,7 @@ public class SocialNetwork {
 		onlineChain = new DefaultMiningChain("Offline SocialNetwork", "Message",
 				new OnlineSocialNetworkMiner(), "String", new StringViewer());
 		settlerChain = new DefaultMiningChain("Settler Chain", "Message",
-				new OnlineSocialNetworkMiner(), "HTML", new HTMLViewer());
+				new OnlineSocialNetworkMiner(), "String", new StringViewer());
 	}
 
 	/**
