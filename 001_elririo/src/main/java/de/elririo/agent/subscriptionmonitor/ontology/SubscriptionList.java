@@ -76,12 +76,12 @@ public class SubscriptionList extends VTIndex {
     // In every case leasetime and creationtime must be set to the same value
     // in order to get the contains function to work.
     while (iter.hasNext()) {
-      innerRecord = (SubscriptionRecord)iter.next();
+      innerRecord = (SubscriptionRecord)((SubscriptionRecord)iter.next()).clone();
       innerRecord.setCreationTime(new Date(1));
       innerRecord.setLeaseTime(new Date(1));
       setWithoutTimes.add(innerRecord);
     }
-    recordWithOutTime = record;
+    recordWithOutTime = (SubscriptionRecord)record.clone();
     recordWithOutTime.setCreationTime(new Date(1));
     recordWithOutTime.setLeaseTime(new Date(1));
     boolean contains = setWithoutTimes.contains(recordWithOutTime);
