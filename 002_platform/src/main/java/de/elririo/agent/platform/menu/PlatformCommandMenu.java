@@ -37,9 +37,7 @@ public class PlatformCommandMenu extends CommandMenu{
     
     public PlatformCommandMenu(String menuPrefix) {
         super(null);
-        platformService = platform.getPlatformService();
-        platformName    = platform.getName();
-        this.putClientProperty("ch.ifa.draw.menu.id",menuPrefix+platformName);
+        this.putClientProperty("ch.ifa.draw.menu.id",menuPrefix);
         init();
     }
     
