@@ -65,7 +65,7 @@ public class InternalMTSstub extends NetInstanceImpl implements InternalMTS {
                         }
                     }
                 });
-        // A failure here is only logged; the constructor still goes on to synchronise on "new".
+        // A failure here is logged and stops construction before synchronising on "new".
         try
         {
             future.get();
@@ -74,22 +74,30 @@ public class InternalMTSstub extends NetInstanceImpl implements InternalMTS {
         {
             logger.error("Timeout while waiting for simulation thread to finish",
                     e);
+            throw new RuntimeException(e.toString(), e);
         }
         catch (ExecutionException e)
         {
             logger.error("Simulation thread threw an exception", e);
+            throw new RuntimeException(e.toString(), e);
         }
         // Channel "new" takes one component, the platform.
-        Tuple inTuple = new Tuple(1);
+        final Tuple inTuple = new Tuple(1);
         try {
             Unify.unify(inTuple.getComponent(0), platformValue, null);
         } catch (Impossible e) {
             throw new RuntimeException("Unification failed unexpectedly.", e);
         }
-        // This synchronisation runs on the calling thread, not inside a submitted task.
-        Tuple outTuple =
-                SynchronisationRequest.synchronize(_instance, "new", inTuple);
-        outTuple.hashCode();
+        // This synchronisation runs inside a submitted task, like every other channel call.
+        SimulationThreadPool.getCurrent().executeAndWait(new
+                Runnable() {
+            @Override
+            public void run() {
+                Tuple outTuple =
+                        SynchronisationRequest.synchronize(_instance, "new", inTuple);
+                outTuple.hashCode();
+            }
+        });
     }
 
     @Override
