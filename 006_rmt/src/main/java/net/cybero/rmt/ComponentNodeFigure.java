@@ -128,9 +128,11 @@ public class ComponentNodeFigure extends AbstractNodeFigure implements FigureCha
 
 	public Vector<Handle> handles() {
 		Vector<Handle> handles = new Vector<Handle>();
-		for (Port p : ports) {
-			// One connection handle per port, so a connection can be dragged from each port.
-			handles.addElement(new ConnectionHandle(this, new RelativeLocator(p.getLocationX(), p.getLocationY()), relConPrototype));
+		if (ports != null) {
+			for (Port p : ports) {
+				// One connection handle per port, so a connection can be dragged from each port.
+				handles.addElement(new ConnectionHandle(this, new RelativeLocator(p.getLocationX(), p.getLocationY()), relConPrototype));
+			}
 		}
 		// place handles on the top of the corners
 		handles.addElement(new GroupHandle(this, RelativeLocator.northWest()));
@@ -289,11 +291,13 @@ public class ComponentNodeFigure extends AbstractNodeFigure implements FigureCha
 			dw.writeStorable(figure);
 		}
 		// persist ports
-		dw.writeInt(ports.size());
-		Iterator<Port> pIt = ports.iterator();
-		while (pIt.hasNext()) {
-			Port port = pIt.next();
-			dw.writeString(port.toString());
+		dw.writeInt(ports == null ? 0 : ports.size());
+		if (ports != null) {
+			Iterator<Port> pIt = ports.iterator();
+			while (pIt.hasNext()) {
+				Port port = pIt.next();
+				dw.writeString(port.toString());
+			}
 		}
 	}
 
@@ -450,7 +454,7 @@ public class ComponentNodeFigure extends AbstractNodeFigure implements FigureCha
 		// Components and ports are cloned one by one, so the new node gets its own lists instead
 		// of this prototype's.
 		List figs = getComponents().stream().map(f -> f.clone()).collect(Collectors.toList());
-		List<Port> ps = ports.stream().map(p -> {
+		List<Port> ps = ports == null ? null : ports.stream().map(p -> {
 			try {
 				return (Port) p.clone();
 			} catch (Throwable e) {
@@ -465,6 +469,9 @@ public class ComponentNodeFigure extends AbstractNodeFigure implements FigureCha
 
 	public Port getPort(String portId) {
 		// First port whose channel id equals portId, or null when none matches.
+		if (ports == null) {
+			return null;
+		}
 		return ports.stream().filter(p -> p.getChannelId().equals(portId)).findFirst().orElse(null);
 	}
 
