@@ -91,7 +91,7 @@ public class DefaultNodeFigure extends AbstractNodeFigure implements LayoutableF
 	}
 
 	public void drawBackground(Graphics g) {
-		if (ColorMap.isTransparent(getFrameColor()))
+		if (ColorMap.isTransparent(getFillColor()))
 			return;
 		Graphics2D g2 = (Graphics2D) g;
 		g2.fill(getShape());
