@@ -33,7 +33,7 @@ public class GraphFileSynchronizer implements Runnable {
 
     WatchService watcher;
     /**
-     * Per watch key, a list of [sync file, MD5 hex of its content at registration, drawing].
+     * Per watch key, a list of [sync file, MD5 hex of its content when last loaded, drawing].
      * doWatch reads positions 0 to 2 by cast.
      */
     Map<WatchKey, List<?>> keys;
@@ -84,9 +84,10 @@ public class GraphFileSynchronizer implements Runnable {
                             File f = (File) keys.get(wk).get(0);
                             String checksum = (String) keys.get(wk).get(1);
                             ModelDrawing model = (ModelDrawing) keys.get(wk).get(2);
-                            // The file is compared with the checksum stored in watch(), so a
+                            // The file is compared with the checksum last seen, so a
                             // rewrite with identical content causes no reload.
                             if (fileChecksumChanged(f, checksum)) {
+                                keys.put(wk, Arrays.asList(f, calculateChecksum(f), model));
                                 ModelFactory.getInstance().fromFile(model, model.getSyncfile());
                             } else {
                                 if (logger.isDebugEnabled()) {
