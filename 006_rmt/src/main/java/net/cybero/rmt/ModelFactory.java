@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import net.cybero.rmt.ontology.Classifier;
@@ -161,7 +162,7 @@ public class ModelFactory {
 			// set id of new drawing
 			if(drawing.getId() == null) {
 				drawing.setId(createId());
-				drawing.setModelTypeName(m.getFrame());
+				drawing.setModelTypeName(modelTypeName != null ? modelTypeName : m.getFrame());
 			}
 			
 			constructModel(drawing, m);
@@ -252,7 +253,7 @@ public class ModelFactory {
 
 		// node in newNodes & oldNodes but different text attribute
 		List<Classifier> updNode = newNodes.stream().filter(n -> 
-				findNode(oldNodes,n) != null && !findNode(oldNodes,n).getText().equals(n.getText())
+				findNode(oldNodes,n) != null && !Objects.equals(findNode(oldNodes,n).getText(), n.getText())
 		).collect(Collectors.toList());
 		
 		if(logger.isDebugEnabled()) {
