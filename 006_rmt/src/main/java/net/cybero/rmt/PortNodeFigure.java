@@ -98,7 +98,7 @@ public class PortNodeFigure extends DefaultNodeFigure implements PortConnectable
 	@Override
 	public PortConnector connectorAt(String portIdentifier) {
 		// find position of port to portIdentifier
-		Port port = _ports.stream().filter(p -> p.getChannelId().equals(portIdentifier)).findFirst().orElse(null);
+		Port port = _ports == null ? null : _ports.stream().filter(p -> p.getChannelId().equals(portIdentifier)).findFirst().orElse(null);
 		if(port != null) {
 			// return port
 			return new PortConnector(this, new RelativeLocator((double)port.getLocationX(), (double)port.getLocationY()), port.getChannelId());
@@ -128,8 +128,9 @@ public class PortNodeFigure extends DefaultNodeFigure implements PortConnectable
 		Vector<Handle> handles = new Vector<Handle>();
 		// One connection handle per port, placed at the port location, so users start connections
 		// from ports.
-		for(Port p : _ports)
-			handles.addElement(new ConnectionHandle(this, new RelativeLocator((double)p.getLocationX(), (double)p.getLocationY()), relConPrototype));
+		if(_ports != null)
+			for(Port p : _ports)
+				handles.addElement(new ConnectionHandle(this, new RelativeLocator((double)p.getLocationX(), (double)p.getLocationY()), relConPrototype));
 		return handles;
 	}
 	
