@@ -15,6 +15,7 @@ import java.awt.geom.Rectangle2D;
 import java.awt.geom.RoundRectangle2D;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -31,8 +32,8 @@ public class SubgraphFigure extends NetComponentFigure implements GraphConstruct
 	private Rectangle fDisplayBox;
 	private FigureShape shape;
 	private String id;
-	private Set<NodeFigure> nodes;
-	private Set<SubgraphFigure> subgraphs;
+	private Set<NodeFigure> nodes = new HashSet<>();
+	private Set<SubgraphFigure> subgraphs = new HashSet<>();
 	private Set<DefaultRelationConnection> edges;
 	{
 	    // Every figure starts with a rectangle shape; getShape switches on its frame name.
