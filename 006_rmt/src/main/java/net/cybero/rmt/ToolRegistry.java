@@ -80,11 +80,12 @@ public class ToolRegistry {
 			if(ext.startsWith(".")) {
 				ext = ext.substring(1);
 			}
+			final String fileExt = ext;
 			logger.debug("Register current drawing type: "+mtd.getModelName()+" (*."+mtd.getFileExtension()+")");
 			SimpleFileFilter saveFileFilter = new SimpleFileFilter() {
 				{
-					setExtension(mtd.getFileExtension());
-					setDescription(mtd.getModelName()+" (*."+mtd.getFileExtension()+")");
+					setExtension(fileExt);
+					setDescription(mtd.getModelName()+" (*."+fileExt+")");
 				}
 			};
 			DrawingTypeManager dtm = DrawingTypeManager.getInstance();
@@ -93,8 +94,8 @@ public class ToolRegistry {
 			// add export/import for simple string representation
 			SimpleFileFilter exportFileFilter = new SimpleFileFilter() {
 				{
-					setExtension(mtd.getFileExtension() + "-sl");
-					setDescription(mtd.getModelName()+" (*."+mtd.getFileExtension() + "-sl)");
+					setExtension(fileExt + "-sl");
+					setDescription(mtd.getModelName()+" (*."+fileExt + "-sl)");
 				}
 			};
 			ExportHolder exportHolder = DrawPlugin.getCurrent().getExportHolder();
@@ -144,9 +145,11 @@ public class ToolRegistry {
 			ModelTypeDefinition mtd = tool.getMTD();
 			if((mtd != null) && (mtd.getModelName() != null) && (mtd.getFileExtension() != null)) {
 				String ext = mtd.getFileExtension();
-				// The extension is compared exactly as the definition stores it, including any
-				// leading dot. If several tools match, HashMap iteration order decides which one
-				// is returned.
+				if(ext.startsWith(".")) {
+					ext = ext.substring(1);
+				}
+				// The extension is compared without a leading dot. If several tools match, HashMap
+				// iteration order decides which one is returned.
 				if (extension.equals(ext)) {
 					return tool.getMTD().getModelName();
 				}
