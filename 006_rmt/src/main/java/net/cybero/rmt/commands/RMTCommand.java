@@ -40,6 +40,6 @@ public class RMTCommand extends Command implements CLCommand {
 
     @Override
     public void execute() {
-        execute(new String[0], null);
+        execute(new String[0], System.out);
     }
 }
