@@ -328,11 +328,12 @@ public class RMTHelper {
         dest[0] = new File(dstPath + File.separator + drawings[0].getName() + ".sns");
 
         try {
-            // A SyntaxException is only printed. Conversion, export and launch still run
-            // afterwards.
+            // A SyntaxException is printed and stops generation before conversion, export and
+            // launch.
             ShadowTranslator.writeShadows(null, false, drawings, dest);
         } catch (SyntaxException e) {
             e.printStackTrace();
+            return;
         }
 
         Properties props = new Properties();
@@ -410,6 +411,7 @@ public class RMTHelper {
         }
         String log4jcp = "export CLASSPATH=" + ws + s + "Renew" + s + "dist"
                 + s + "libs" + s + "log4j" + s + "* && ";
+        new File(project.getWorkspace() + s + "testing" + s + "start.sh").setExecutable(true);
         // Everything runs in one "bash -c" so the export, the cd and the ant call share one shell.
         // Because the steps are joined with "&&", each runs only if the previous one succeeded.
         // Separators are turned into "/" for bash.
