@@ -69,7 +69,6 @@ public class KVPairFigure extends HorizontalCompositeFigure implements Hierarchi
 	
 	public void buildFigure() {
         willChange();
-        removeAll();
         layout();
         changed();
         moveBy(0, 0);
