@@ -340,7 +340,7 @@ public class KVTFigure extends SLModelFigure implements RetractableFigure, NodeF
 			if(newVal == null) {
 				try {
 					Sl1Parser parser = new Sl1Parser(newText);
-					newVal = (GenericKVT)(Object)parser.valueTuple();
+					newVal = parser.valueTuple();
 				} catch (ParseException e) {}
 			}
 			
