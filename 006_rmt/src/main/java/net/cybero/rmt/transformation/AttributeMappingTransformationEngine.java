@@ -10,7 +10,6 @@ import de.elririo.gui.CPNDrawing;
 import de.elririo.gui.CPNTextFigure;
 import de.elririo.gui.GuiPlugin;
 
-import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Collections;
@@ -87,7 +86,7 @@ public class AttributeMappingTransformationEngine
 
     /**
      * The URL is built by string concatenation, e.g. base "file:/nc" and frame "x" give
-     * "file:/nc/x.rnw" where File.separator is "/". On a malformed URL an empty Vector is
+     * "file:/nc/x.rnw". On a malformed URL an empty Vector is
      * returned, so that classifier adds no figures and its relations end in the connector warning.
      */
     private Vector<Figure> mapClassifier(Classifier classifier)
@@ -98,7 +97,7 @@ public class AttributeMappingTransformationEngine
         {
 
             // load nc and add to drawing, store link:
-            URL ncUrl = new URL(_ncURL + File.separator + classifier.getFrame()
+            URL ncUrl = new URL(_ncURL + "/" + classifier.getFrame()
                     + ".rnw");
 
             ncDrawing = DrawingFileHelper.loadDrawing(ncUrl, null);
@@ -140,7 +139,7 @@ public class AttributeMappingTransformationEngine
     private void mapRelation(CPNDrawing targetDrawing,
             Map<String, Vector<Figure>> figMap, Relation r)
     {
-        // Both ends must have the form "id:text"; without a colon, index 1 below is out of range.
+        // Both ends must have the form "id:text"; without a colon, no attribute figure is matched.
         String[] fromId = r.getFrom().split(":");
         String[] toId = r.getTo().split(":");
 
@@ -152,14 +151,14 @@ public class AttributeMappingTransformationEngine
 
             // find the attributes in the respective NCs.
             Figure start = fromNC.stream()
-                    .filter(f -> f instanceof CPNTextFigure
+                    .filter(f -> fromId.length > 1 && f instanceof CPNTextFigure
                             && ((CPNTextFigure) f).getText().equals(fromId[1]))
                     .findFirst()
                     .map(f -> ((CPNTextFigure) f).parent())
                     .orElse(null);
 
             Figure end = toNC.stream()
-                    .filter(f -> f instanceof CPNTextFigure
+                    .filter(f -> toId.length > 1 && f instanceof CPNTextFigure
                             && ((CPNTextFigure) f).getText().equals(toId[1]))
                     .findFirst()
                     .map(f -> ((CPNTextFigure) f).parent())
