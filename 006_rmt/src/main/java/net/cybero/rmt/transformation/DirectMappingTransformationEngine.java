@@ -13,7 +13,6 @@ import de.elririo.gui.CPNDrawing;
 import de.elririo.gui.CPNDrawingHelper;
 import de.elririo.gui.GuiPlugin;
 
-import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Collections;
@@ -149,7 +148,7 @@ public class DirectMappingTransformationEngine
     }
 
     /**
-     * Same URL rule as the attribute engine: base + File.separator + frame + ".rnw"; a malformed
+     * Same URL rule as the attribute engine: base + "/" + frame + ".rnw"; a malformed
      * URL yields an empty Vector.
      */
     private Vector<Figure> mapClassifier(Classifier classifier)
@@ -160,7 +159,7 @@ public class DirectMappingTransformationEngine
         {
 
             // load nc and add to drawing, store link:
-            URL ncUrl = new URL(getNcURL() + File.separator + classifier.getFrame()
+            URL ncUrl = new URL(getNcURL() + "/" + classifier.getFrame()
                     + ".rnw");
 
             ncDrawing = DrawingFileHelper.loadDrawing(ncUrl, null);
@@ -194,7 +193,7 @@ public class DirectMappingTransformationEngine
             List<Figure> end = null;
 
             // An end with no port part makes no arcs for this relation.
-            if(fromId.length > 1)
+            if(fromId.length > 1 && toId.length > 1)
             {
                 // Collects every figure whose "port" attribute equals the port name, so one port
                 // may match several figures.
