@@ -142,19 +142,23 @@ public class PTNetGenerator extends NetGenerator {
 
 	private void mapRelation(CPNDrawing targetDrawing, Map<String, Vector<Figure>> figMap, Relation r) {
 		// Find the places of the start and the transitions of the target
+		if (figMap.get(r.getFrom()) == null || figMap.get(r.getTo()) == null) {
+			logger.warn("Could not find components for relation: " + r);
+			return;
+		}
 		List<Figure> startElements = figMap.get(r.getFrom()).stream().filter(x -> x instanceof PlaceFigure).collect(Collectors.toList());
 		List<Figure> targetElements = figMap.get(r.getTo()).stream().filter(x -> x instanceof TransitionFigure).collect(Collectors.toList());
 
 		
 		// Swap to Free Ports
-		Figure start = startElements.get(0);
+		Figure start = startElements.isEmpty() ? null : startElements.get(0);
 		// Of the first two places, this picks the one with fewer arcs starting at it. A tie keeps
 		// the first.
 		if (startElements.size() > 1 && countIncConnections(targetDrawing, startElements.get(1)) < countIncConnections(targetDrawing, startElements.get(0))) {
 			start = startElements.get(1);
 		}
 		
-		Figure end = targetElements.get(0);
+		Figure end = targetElements.isEmpty() ? null : targetElements.get(0);
 		// Of the first two transitions, this picks the one with fewer arcs ending at it. A tie
 		// keeps the first.
 		if (targetElements.size() > 1 && countOutConnections(targetDrawing, targetElements.get(1)) < countOutConnections(targetDrawing, targetElements.get(0))) {
