@@ -8,7 +8,6 @@ import de.elririo.gui.ArcConnection;
 import de.elririo.gui.CPNDrawing;
 import de.elririo.gui.GuiPlugin;
 
-import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Collections;
@@ -61,8 +60,8 @@ public class SimpleTransformationEngine implements TransformationEngine {
 	private Vector<Figure> mapClassifier(Classifier classifier) {
 		Vector<Figure> figures = new Vector<>();
 		try {
-			// The URL is formed from the base URL, File.separator, the frame name and ".rnw".
-			final URL ncUrl = new URL(this._ncURL + File.separator + classifier.getFrame() + ".rnw");
+			// The URL is formed from the base URL, "/", the frame name and ".rnw".
+			final URL ncUrl = new URL(this._ncURL + "/" + classifier.getFrame() + ".rnw");
 			Drawing ncDrawing = DrawingFileHelper.loadDrawing(ncUrl, null);
 			figures = new Vector<>(Collections.list(ncDrawing.figures()));
 			logger.debug("net component in drawing: " + ncDrawing + " has figures: " + figures.stream().map(f -> f.toString()).reduce("", (a, b) -> a + b));
@@ -86,8 +85,8 @@ public class SimpleTransformationEngine implements TransformationEngine {
 	private void mapRelation(CPNDrawing targetDrawing, Map<String, Vector<Figure>> figMap, Relation r) {
 		// An id missing from figMap leaves that end null, so only a warning is logged and no arc
 		// is added.
-		Figure start = figMap.get(r.getFrom()) != null ? figMap.get(r.getFrom()).firstElement() : null;
-		Figure end = figMap.get(r.getTo()) != null ? figMap.get(r.getTo()).firstElement() : null;
+		Figure start = figMap.get(r.getFrom()) != null && !figMap.get(r.getFrom()).isEmpty() ? figMap.get(r.getFrom()).firstElement() : null;
+		Figure end = figMap.get(r.getTo()) != null && !figMap.get(r.getTo()).isEmpty() ? figMap.get(r.getTo()).firstElement() : null;
 		if (start != null && end != null) {
 
 			ArcConnection arc = new ArcConnection(1);
