@@ -76,7 +76,7 @@ public class UCMiniMulanTransformationEngine implements TransformationEngine {
 		Vector<Figure> figures = new Vector<>();
 		try {
 			// The file name comes from the frame, so an actor loads actor.rnw.
-			URL ncUrl = new URL(_ncURL + File.separator + classifier.getFrame() + ".rnw");
+			URL ncUrl = new URL(_ncURL + "/" + classifier.getFrame() + ".rnw");
 			Drawing ncDrawing = DrawingFileHelper.loadDrawing(ncUrl, null);
 			figures = new Vector<>(Collections.list(ncDrawing.figures()));
 		} catch (MalformedURLException e) {
@@ -93,7 +93,7 @@ public class UCMiniMulanTransformationEngine implements TransformationEngine {
 		GuiPlugin.getCurrent().getGui().openDrawing(targetDrawing);
 		Vector<Figure> figures = new Vector<>();
 		try {
-			URL ncUrl = new URL(_ncURL + File.separator + "case.rnw");
+			URL ncUrl = new URL(_ncURL + "/" + "case.rnw");
 			Drawing ncDrawing = DrawingFileHelper.loadDrawing(ncUrl, null);
 			figures = new Vector<>(Collections.list(ncDrawing.figures()));
 			NetComponentFigure nc = new NetComponentFigure();
