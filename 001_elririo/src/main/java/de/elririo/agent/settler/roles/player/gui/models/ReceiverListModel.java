@@ -47,6 +47,7 @@ public class ReceiverListModel extends AbstractListModel implements MutableCombo
         while (it.hasNext()) {
             if (it.next().equals(item)) {
                 this.selectedItem = (PlayerMapping) item;
+                this.fireContentsChanged(this, -1, -1);
             }
         }
     }
