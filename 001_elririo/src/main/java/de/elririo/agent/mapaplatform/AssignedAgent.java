@@ -125,7 +125,7 @@ public class AssignedAgent implements Agent {
 		while (agents.hasMoreElements()) {
 			AssignedAgent agentInMap = agents.nextElement();
 			String name = agentInMap.getName();
-			if (name.equals(agent.getName())) {
+			if (agent.getName().equals(name)) {
 				aidForAgentMap.remove(agentInMap);
 				break;
 			}
@@ -148,7 +148,7 @@ public class AssignedAgent implements Agent {
 			while (agents.hasMoreElements()) {
 				AssignedAgent agentInMap = agents.nextElement();
 				String name = agentInMap.getName();
-				if (name.equals(agent.getName()))
+				if (agent.getName().equals(name))
 					return true;
 			}
 		} catch (Exception e) {
@@ -168,12 +168,11 @@ public class AssignedAgent implements Agent {
 	 *         agent.
 	 */
 	public AssignedAgent getSubAgent(Agent agent) {
-		// Unlike containsSubAgent, a null name on a key is not caught here.
 		Enumeration<AssignedAgent> agents = aidForAgentMap.keys();
 		while (agents.hasMoreElements()) {
 			AssignedAgent agentInMap = agents.nextElement();
 			String name = agentInMap.getName();
-			if (name.equals(agent.getName()))
+			if (agent.getName().equals(name))
 				return agentInMap;
 		}
 		return null;
