@@ -148,7 +148,8 @@ public class VTFigure extends SLModelFigure implements FigureWithID, Retractable
 	}
 
 	protected boolean needsLayout() {
-		return !size().equals(calcExtent());
+		Dimension extent = calcExtent();
+		return !size().equals(new Dimension(extent.width + 2 * INSET, extent.height + 2 * INSET));
 	}
 	
 	private Dimension calcExtent() {
