@@ -3,7 +3,6 @@ package net.cybero.rmt.transformation;
 import CH.ifa.draw.figures.AttributeFigure;
 import CH.ifa.draw.framework.Figure;
 
-import java.io.File;
 import java.net.URL;
 import java.util.Optional;
 import java.util.Vector;
@@ -27,8 +26,8 @@ public class TransitionBasedTransformationEngine extends AbstractTransformationE
 	@Override
 	protected Vector<Figure> mapNodeFigure(NodeFigure nodeFigure) {
 		Classifier classifier = nodeFigure.getClassifier();
-		// The component URL is the repository URL, File.separator, the frame name and ".rnw".
-		Optional<Vector<Figure>> optional = this._transformationService.loadFiguresByUrl(getRepositoryUrl() + File.separator + classifier.getFrame() + ".rnw");
+		// The component URL is the repository URL, "/", the frame name and ".rnw".
+		Optional<Vector<Figure>> optional = this._transformationService.loadFiguresByUrl(getRepositoryUrl() + "/" + classifier.getFrame() + ".rnw");
 		if (optional.isPresent()) {
 			Vector<Figure> figures = optional.get();
 
@@ -71,8 +70,8 @@ public class TransitionBasedTransformationEngine extends AbstractTransformationE
 	protected void createPathBetweenFigures(ClassifierMap classifierMap, Vector<Figure> startFigures, Vector<Figure> endFigures, Vector<Figure> result) {
 		// The path links the first figure of each subfigure, which need not be the main figure. A
 		// null subfigure only produces a warning.
-		Figure start = startFigures != null ? startFigures.firstElement() : null;
-		Figure end = endFigures != null ? endFigures.firstElement() : null;
+		Figure start = startFigures != null && !startFigures.isEmpty() ? startFigures.firstElement() : null;
+		Figure end = endFigures != null && !endFigures.isEmpty() ? endFigures.firstElement() : null;
 
 		if (start != null && end != null) {
 			this._transformationService.bidirectionalPathBetweenFigures(result, start, end);
