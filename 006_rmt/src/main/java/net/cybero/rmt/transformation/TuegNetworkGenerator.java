@@ -9,7 +9,6 @@ import de.elririo.gui.CPNDrawing;
 import de.elririo.gui.GuiPlugin;
 import de.elririo.netcomponents.NetComponentFigure;
 
-import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Collections;
@@ -162,7 +161,7 @@ public class TuegNetworkGenerator extends NetGenerator {
 	private Vector<Figure> mapClassifier(Classifier classifier) {
 		Vector<Figure> figures = new Vector<>();
 		try {
-			URL ncUrl = new URL(getNcURL() + File.separator + "agent.rnw");
+			URL ncUrl = new URL(getNcURL() + "/" + "agent.rnw");
 			Drawing ncDrawing = DrawingFileHelper.loadDrawing(ncUrl, null);
 			figures = new Vector<>(Collections.list(ncDrawing.figures()));
 		} catch (MalformedURLException e) {
