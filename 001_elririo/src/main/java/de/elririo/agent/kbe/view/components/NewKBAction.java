@@ -82,6 +82,8 @@ public class NewKBAction extends AbstractAction {
 				} else {
 					file = new File(projectDir, newFileName);
 				}
+				if (file.exists())
+					throw new Exception("File " + file.getAbsolutePath() + " already exists.");
 				// The file is registered with the project before it exists on disk. A failure
 				// after this point leaves the registration in place.
 				ProjectManager.getInstance().addFileToProject(
