@@ -41,6 +41,8 @@ public class NewMASAction extends AbstractAction {
 			String fileName = name + "." + MAS_EXTENSION;
 			File file = (projectDir == null || projectDir.length() == 0) ? new File(fileName)
 					: new File(projectDir, fileName);
+			if (file.exists())
+				throw new Exception("File " + file.getAbsolutePath() + " already exists.");
 			MASModelManager.createNewConfigFile(file, name);
 			ProjectManager.getInstance().addFileToProject(projectName, packageName, file);
 			projectView.selectFile(file, projectName);
