@@ -147,7 +147,7 @@ public class PlanBuildNewSettlement extends Plan
             }
             // The cost check runs before the distance test; a settlement is only built once the
             // connection point is on the target node itself.
-            if (enoughToBuildASettlement()
+            if (nextSettlement != null && enoughToBuildASettlement()
                     && MapHelper.getDistance(connectSettlementTo, nextSettlement) == 0)
             {
                 // build settlement
