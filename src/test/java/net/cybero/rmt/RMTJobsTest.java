@@ -207,10 +207,31 @@ public class RMTJobsTest {
 		}
 		assertEquals(2, d.getNodes().size());
 		assertEquals(1, d.getEdges().size());
-		Files.write(f.toPath(), new byte[0]);
+		Files.delete(f.toPath());
 		run("syncnow");
 		String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text, text.contains("(task ") && text.contains("(end-event ") && text.contains("(sequence-flow "));
+	}
+
+	@Test
+	public void modelSyncReloadsAFileWrittenBackToItsFormerText() throws Exception {
+		File f = tmp.newFile("revert.bpmn-sl");
+		byte[] one = "(business-process-model :classifiers (sequence (task :id a)))".getBytes(StandardCharsets.UTF_8);
+		Files.write(f.toPath(), one);
+		run("rmt BPMN");
+		run("model -s " + f);
+		ModelDrawing d = (ModelDrawing) GuiPlugin.getCurrent().getGui().drawing();
+		assertEquals(1, d.getNodes().size());
+		Files.write(f.toPath(), "(business-process-model :classifiers (sequence (task :id a) (end-event :id b)))".getBytes(StandardCharsets.UTF_8));
+		for (int i = 0; i < 100 && d.getNodes().size() != 2; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(2, d.getNodes().size());
+		Files.write(f.toPath(), one);
+		for (int i = 0; i < 100 && d.getNodes().size() != 1; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(1, d.getNodes().size());
 	}
 
 	@Test
@@ -281,6 +302,13 @@ public class RMTJobsTest {
 		run("model -e " + out);
 		String text = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text, text.contains("(tool-mapping :icon bpmn/task"));
+	}
+
+	@Test
+	public void aValueTupleTypedAsAnAttributeValueIsStored() throws Exception {
+		net.cybero.rmt.slfigures.KVTFigure figure = new net.cybero.rmt.slfigures.KVTFigure(new de.elririo.agent.repr.common.GenericKVT("entry"));
+		figure.notifyValueTextChanged("items", "(sequence a b)");
+		assertEquals("(entry :items (sequence a b))", figure.getKvt().toString());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import de.elririo.agent.kbe.project.ProjectManager;
 import de.elririo.agent.kbe.project.ProjectView;
 import de.elririo.agent.kbe.view.KBEntryView;
 import de.elririo.agent.kbe.view.components.ErrorAlertElement;
+import de.elririo.agent.kbe.view.components.NewDiagramDialog;
 import de.elririo.agent.kbe.view.components.NewKBDialog;
 import de.elririo.agent.kbe.view.components.jtreetable.JTreeTable;
 import de.elririo.agent.kbe.view.components.xmltable.EntryNode;
@@ -322,6 +323,21 @@ public class KnowledgeBaseEditorTest {
 		assertTrue(projects.contains("Extra.ard"));
 		open("Extra.ard");
 		assertTrue(source().getText().contains("roleName=\"Extra\""));
+	}
+
+	@Test
+	public void newDiagramLeavesAnExistingDiagramOfThatName() throws Exception {
+		project.write("Plan.mad", "kept");
+		open("Seller.ard");
+		SwingUtilities.invokeLater(() -> button(projectView, "New MA-Diagram").doClick());
+		NewDiagramDialog dialog = waitForWindow(NewDiagramDialog.class, null);
+		edt(() -> {
+			find(dialog, JTextField.class).get(0).setText("Plan");
+			button(dialog, "OK").getAction().actionPerformed(null);
+		});
+		edt(() -> {
+		});
+		assertEquals("kept", project.read("Plan.mad"));
 	}
 
 }

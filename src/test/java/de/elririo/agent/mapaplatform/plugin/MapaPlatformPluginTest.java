@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import de.elririo.agent.mapaplatform.AssignedAgent;
+import de.elririo.agent.platform.Agent;
 import de.elririo.agent.platform.Platform;
 import de.elririo.agent.platform.PlatformService;
 import de.elririo.agent.platform.PlatformServiceFinder;
@@ -143,5 +145,19 @@ public class MapaPlatformPluginTest {
 		String out = run("startMapaPlatform CAPA c1");
 		assertTrue(out, out.contains("startMapaPlatform failed"));
 		assertFalse(platformNames().contains("c1"));
+	}
+
+	@Test(timeout = 10000)
+	public void aFigureWiderThanTheGridGetsARowOfItsOwn() {
+		// a figure of the default size, 40 wide, on a grid 30 wide
+		DynamicGrid grid = new DynamicGrid(30, 100, "/", null);
+		AssignedAgent agent = new AssignedAgent(new Agent() {
+			public String getName() { return "df@p1"; }
+			public String getShortName() { return "df@p1"; }
+			public String getPlatformService() { return "MAPA"; }
+			public NetInstance getInstance() { return null; }
+		});
+		grid.addFigure(MapaImageFigure.getFigure(agent, 1.0, 1.0, "/"));
+		assertEquals(1, DynamicGrid.getSlots().size());
 	}
 }

@@ -92,6 +92,9 @@ public class ConvertDiagramActionTest {
 				run(action, "Cancel", "Override"));
 		assertEquals(shop, project.read("IShop.aid"));
 		assertFalse(project.read("Buyer.ard").contains("kept"));
+		// Override All holds for its own run only: the next run asks again
+		assertEquals(1, run(action, "Override All").size());
+		assertEquals(3, run(action, "Cancel").size());
 	}
 
 	/** Runs the action as the button does; the questions asked get the answer. */

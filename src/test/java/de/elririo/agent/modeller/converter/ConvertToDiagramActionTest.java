@@ -6,6 +6,7 @@ import CH.ifa.draw.framework.FigureEnumeration;
 import CH.ifa.draw.io.DrawingFileHelper;
 
 import de.elririo.agent.kbe.KBTestProject;
+import de.elririo.agent.kbe.project.ProjectManager;
 import de.elririo.agent.kbe.project.ProjectView;
 import de.elririo.agent.kbe.view.EditorModel;
 import de.elririo.agent.modeller.diagram.DiagramElement;
@@ -59,6 +60,13 @@ public class ConvertToDiagramActionTest {
 				+ " Interface shop.ITrade [ImplementationRelation: shop.Seller -> shop.ITrade]] lines 1";
 		assertEquals(expected, describe(project.file("Untitled.mad")));
 		assertEquals(expected, describe(project.file("Untitled1.mad")));
+	}
+
+	@Test
+	public void uniqueNameFollowsANumberedUntitledFile() throws Exception {
+		project = new KBTestProject("to-diagram-numbered", folder.getRoot());
+		ProjectManager.getInstance().addFileToProject(project.name, project.write("Untitled1.mad", ""));
+		assertEquals("Untitled2.mad", ProjectManager.getInstance().generateUniqueFileName(project.name, null, "mad"));
 	}
 
 	static String describe(File mad) {

@@ -315,6 +315,7 @@ public class BdiPlayerTest {
 		Object[] request = side.next();
 		assertEquals("Player_chooseRobbedResources", request[0]);
 		assertEquals(4, count((Resources) request[1]));
+		assertEquals(8, count(((Account) fact(agent, "account")).getResources()));
 
 		// a failure is only logged; the success of the last awaited build ends the turn
 		agent.getBeliefbase().getBelief("endturn_on_buildsuccess_after_n_buildsuccesses").setFact(1);
@@ -365,6 +366,15 @@ public class BdiPlayerTest {
 		assertEquals("Player_endTurn", request[0]);
 		awaitFact(agent, "round", 1);
 		assertEquals(false, fact(agent, "my_turn"));
+	}
+
+	@Test
+	public void theCurrentPlayerBeforeTheFirstAccountStillGivesTheTurn() throws Exception {
+		new AgentSide("bdiEarly", OTHER);
+		IExternalAccess agent = start("bdiEarly");
+		tell(agent, "current_player", "(current-player)" + ME);
+		tell(agent, "show_account", "(show-account  )" + account(1, amount(new Wool(), 1)));
+		awaitFact(agent, "my_turn", true);
 	}
 
 	@Test

@@ -72,6 +72,9 @@ public class AgentEditorTest {
 
 		editor.save();
 		assertEquals(drawn, describe(new AgentEditor(model)));
+		// an edit after the save is a change again
+		place(editor, "Interface", "Stock", 700);
+		assertTrue(editor.isChanged());
 	}
 
 	/** What the class creation tool adds once its dialog is answered. */

@@ -91,10 +91,11 @@ public class PlannerTest {
 	}
 
 	/**
-	 * The next planned road is chosen once the account pays for it.
+	 * The next planned road is chosen once the account pays for it; without plans there is none.
 	 */
 	@Test
 	public void chooseProtocolWaitsForTheResources() {
+		assertFalse(planner.chooseProtocol() instanceof BuildStep);
 		planner.planInitialStep(new Settlement());
 		planner.planInitialStep(new Road());
 		assertFalse(planner.chooseProtocol() instanceof BuildStep);

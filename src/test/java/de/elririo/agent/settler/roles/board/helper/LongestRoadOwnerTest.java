@@ -74,6 +74,21 @@ public class LongestRoadOwnerTest {
 	}
 
 	/**
+	 * A road may end at another player's settlement but not run through it, also inside a loop.
+	 */
+	@Test
+	public void foreignSettlementInALoopBreaksTheRoad() {
+		road(a, 1, 1, 1, 2);
+		road(a, 1, 2, 2, 2);
+		road(a, 2, 2, 2, 1);
+		road(a, 2, 1, 1, 1);
+		road(a, 1, 1, 0, 1);
+		road(a, 0, 1, 0, 0);
+		DynamicStructureHelper.addIsLocatedAt(ds, new IsLocatedAt(new Settlement(), new Node(null, null, null, null, 2, 2), b));
+		assertNull(owner(null));
+	}
+
+	/**
 	 * On a tie the old owner keeps the card; without an old owner among the leaders nobody has it.
 	 */
 	@Test
@@ -86,6 +101,10 @@ public class LongestRoadOwnerTest {
 
 	private PlayerId owner(PlayerId old) {
 		return new LongestRoadHelper(Arrays.asList(a, b), ds).getLongestRoadOwner(old);
+	}
+
+	private void road(PlayerId player, int x1, int y1, int x2, int y2) {
+		DynamicStructureHelper.addIsLocatedAt(ds, new IsLocatedAt(new Road(), new Connection(x1, y1, x2, y2), player));
 	}
 
 	/** count roads along node row x, from (x,0) on. */

@@ -33,6 +33,7 @@ import de.elririo.agent.settler.roles.init.gui.models.gamestartgui.PlayerListMod
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -188,6 +189,17 @@ public class SetupScreenTest {
 		assertTrue("the name dialog stays open", dialog.isShowing());
 		press(button(dialog, "Cancel"));
 		await(() -> !dialog.isShowing());
+		assertEquals(0, players().getSize());
+
+		// closed by the window's close box, it adds no player either
+		press(button(gui, "Add Player"));
+		Window closed = window("Agent name");
+		onEdt(() -> {
+			closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING));
+			return null;
+		});
+		await(() -> !closed.isShowing());
+		onEdt(() -> null);
 		assertEquals(0, players().getSize());
 	}
 
