@@ -130,7 +130,7 @@ public class PortNodeFigure extends DefaultNodeFigure implements PortConnectable
 		// from ports.
 		if(_ports != null)
 			for(Port p : _ports)
-				handles.addElement(new ConnectionHandle(this, new RelativeLocator((double)p.getLocationX(), (double)p.getLocationY()), relConPrototype));
+				handles.addElement(new ConnectionHandle(this, new RelativeLocator(p.getLocationX(), p.getLocationY()), relConPrototype));
 		return handles;
 	}
 	
