@@ -71,8 +71,8 @@ public class SubscriptionList extends VTIndex {
   public boolean containsRecord(SubscriptionRecord record, VTSet set) {
     Iterator iter = set.iterator();
     VTSet setWithoutTimes = new VTSet();
-    SubscriptionRecord innerRecord = new SubscriptionRecord();
-    SubscriptionRecord recordWithOutTime = new SubscriptionRecord();
+    SubscriptionRecord innerRecord;
+    SubscriptionRecord recordWithOutTime;
     // In every case leasetime and creationtime must be set to the same value
     // in order to get the contains function to work.
     while (iter.hasNext()) {
@@ -84,8 +84,7 @@ public class SubscriptionList extends VTIndex {
     recordWithOutTime = (SubscriptionRecord)record.clone();
     recordWithOutTime.setCreationTime(new Date(1));
     recordWithOutTime.setLeaseTime(new Date(1));
-    boolean contains = setWithoutTimes.contains(recordWithOutTime);
-    return contains;
+    return setWithoutTimes.contains(recordWithOutTime);
   }
 
   /**
