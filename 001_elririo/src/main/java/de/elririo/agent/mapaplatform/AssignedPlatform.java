@@ -131,7 +131,7 @@ public class AssignedPlatform implements Platform {
 		// first match is used, and an agent without a matching parent is dropped without notice.
 		Enumeration<AssignedAgent> allAgents = this.getAllAssignedAgents();
 		while (allAgents.hasMoreElements()) {
-			AssignedAgent agentAssigned = (AssignedAgent) allAgents.nextElement();
+			AssignedAgent agentAssigned = allAgents.nextElement();
 			if (subPlatformName.equals(agentAssigned.getShortName())) {
 				agentAssigned.addSubAgent(new AssignedAgent(agent), aid);
 				// This has to be set here because AssignedAgent.addSubAgent does not set it.
@@ -155,7 +155,7 @@ public class AssignedPlatform implements Platform {
 
 		Enumeration<AssignedAgent> allAgents = this.getAllAssignedAgents();
 		while (allAgents.hasMoreElements()) {
-			AssignedAgent agentAssigned = (AssignedAgent) allAgents.nextElement();
+			AssignedAgent agentAssigned = allAgents.nextElement();
 			if (subPlatformName.equals(agentAssigned.getShortName()))
 				return agentAssigned.getInstance();
 		}
@@ -209,7 +209,7 @@ public class AssignedPlatform implements Platform {
 
 		Enumeration<AssignedAgent> allAgents = this.getAllAssignedAgents();
 		while (allAgents.hasMoreElements()) {
-			AssignedAgent agentAssigned = (AssignedAgent) allAgents.nextElement();
+			AssignedAgent agentAssigned = allAgents.nextElement();
 			if (subPlatformName.equals(agentAssigned.getShortName())) {
 				agentAssigned.removeSubAgent(agent);
 				// hasContent is reset only once the last sub agent is gone.
@@ -234,7 +234,7 @@ public class AssignedPlatform implements Platform {
 
 		Enumeration<AssignedAgent> allAgents = this.getAllAssignedAgents();
 		while (allAgents.hasMoreElements()) {
-			AssignedAgent agentAssigned = (AssignedAgent) allAgents.nextElement();
+			AssignedAgent agentAssigned = allAgents.nextElement();
 			if (subPlatformName.equals(agentAssigned.getShortName()))
 				return agentAssigned;
 		}
@@ -275,7 +275,7 @@ public class AssignedPlatform implements Platform {
 
 		Enumeration<AssignedAgent> allAgents = this.getAllAssignedAgents();
 		while (allAgents.hasMoreElements()) {
-			AssignedAgent agentAssigned = (AssignedAgent) allAgents.nextElement();
+			AssignedAgent agentAssigned = allAgents.nextElement();
 			if (subPlatformName.equals(agentAssigned.getShortName()))
 				return true;
 		}
@@ -310,7 +310,7 @@ public class AssignedPlatform implements Platform {
 	public AssignedAgent getSubAgent(Agent agent) {
 		Enumeration<AssignedAgent> allAgents = this.getAllAssignedAgents();
 		while (allAgents.hasMoreElements()) {
-			AssignedAgent agentAssigned = (AssignedAgent) allAgents.nextElement();
+			AssignedAgent agentAssigned = allAgents.nextElement();
 			// This matches short names, unlike getAgent, which compares full names.
 			if (agentAssigned.getShortName() != null && agentAssigned.getShortName().equals(agent.getShortName()))
 				return agentAssigned;
