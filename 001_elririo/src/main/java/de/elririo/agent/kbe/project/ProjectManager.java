@@ -434,22 +434,10 @@ public class ProjectManager {
 	 * Replaces whatever projects.xml held with an empty project list.
 	 */
 	private void createNewProjectFile() throws JAXBException,FileNotFoundException {
-		Marshaller marshaller = jaxbContext.createMarshaller();
-		marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, new Boolean(
-		true));
 		ObjectFactory objFactory = new ObjectFactory();
 		projectList = objFactory.createProjectList();
 		allProjects = projectList.getProject();		
-		FileOutputStream out = new FileOutputStream(PROJECT_FILE_NAME);
-		try {
-			marshaller.marshal(projectList, out);
-		} finally {
-			try {
-				out.close();
-			} catch (IOException e) {
-				logger.error("Couldn't close " + PROJECT_FILE_NAME + " :" + e);
-			}
-		}
+		saveChanges();
 	}
 
 	private void load() throws JAXBException, FileNotFoundException {
