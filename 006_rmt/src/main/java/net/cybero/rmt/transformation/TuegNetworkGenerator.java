@@ -161,7 +161,7 @@ public class TuegNetworkGenerator extends NetGenerator {
 	private Vector<Figure> mapClassifier(Classifier classifier) {
 		Vector<Figure> figures = new Vector<>();
 		try {
-			URL ncUrl = new URL(getNcURL() + "/" + "agent.rnw");
+			URL ncUrl = new URL(getNcURL() + "/agent.rnw");
 			Drawing ncDrawing = DrawingFileHelper.loadDrawing(ncUrl, null);
 			figures = new Vector<>(Collections.list(ncDrawing.figures()));
 		} catch (MalformedURLException e) {

@@ -93,7 +93,7 @@ public class UCMiniMulanTransformationEngine implements TransformationEngine {
 		GuiPlugin.getCurrent().getGui().openDrawing(targetDrawing);
 		Vector<Figure> figures = new Vector<>();
 		try {
-			URL ncUrl = new URL(_ncURL + "/" + "case.rnw");
+			URL ncUrl = new URL(_ncURL + "/case.rnw");
 			Drawing ncDrawing = DrawingFileHelper.loadDrawing(ncUrl, null);
 			figures = new Vector<>(Collections.list(ncDrawing.figures()));
 			NetComponentFigure nc = new NetComponentFigure();
