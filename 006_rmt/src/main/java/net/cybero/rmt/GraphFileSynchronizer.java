@@ -87,7 +87,12 @@ public class GraphFileSynchronizer implements Runnable {
                             // The file is compared with the checksum last seen, so a
                             // rewrite with identical content causes no reload.
                             if (fileChecksumChanged(f, checksum)) {
-                                keys.put(wk, Arrays.asList(f, calculateChecksum(f), model));
+                                // A file that can't be read (e.g. just deleted) keeps the
+                                // checksum last seen.
+                                String current = calculateChecksum(f);
+                                if (current != null) {
+                                    keys.put(wk, Arrays.asList(f, current, model));
+                                }
                                 ModelFactory.getInstance().fromFile(model, model.getSyncfile());
                             } else {
                                 if (logger.isDebugEnabled()) {
