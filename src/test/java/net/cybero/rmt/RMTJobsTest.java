@@ -262,12 +262,18 @@ public class RMTJobsTest {
 	}
 
 	@Test
-	public void generateToolsWithoutConfigurationAndStylesheet() {
+	public void generateToolsWithoutConfigurationAndStylesheet() throws Exception {
 		run("generateTools -n Bare -m net.cybero.rmt.bpmn.ontology.BPMNMetamodelOntology");
 		assertEquals("", run("rmt Bare"));
 		List<String> names = buttonNames(ToolRegistry.getInstance().getCurrentlyActiveModelingTool().getToolPalette());
 		assertEquals(BPMN_ORDER.length, names.size());
 		assertTrue(names.containsAll(java.util.Arrays.stream(BPMN_ORDER).map(f -> f + " Tool").collect(Collectors.toList())));
+		// a flow drawn with the tool that has no stylesheet
+		run("model -s " + tmp.newFile("bare.bpmn-sl"));
+		useTool("Bare", "task", new Point(20, 20), new Point(20, 20));
+		useTool("Bare", "task", new Point(200, 20), new Point(200, 20));
+		useTool("Bare", "sequence-flow", new Point(25, 25), new Point(205, 25));
+		assertEquals(1, ((ModelDrawing) GuiPlugin.getCurrent().getGui().drawing()).getEdges().size());
 	}
 
 	@Test

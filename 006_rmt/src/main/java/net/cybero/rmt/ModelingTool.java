@@ -95,8 +95,10 @@ public class ModelingTool {
 	 * @return
 	 */
 	private Style getStyle(KVT type) {
-		// Requires a stylesheet to be set. The first Style whose target type equals the frame
-		// wins, and null means no matching style.
+		// The first Style whose target type equals the frame wins, and null means no matching
+		// style or no stylesheet.
+		if (getStylesheet() == null)
+			return null;
 		return (Style) getStylesheet().getAllClassifiers()
 											    .stream()
 											    .filter(cl -> 	cl instanceof Style && 

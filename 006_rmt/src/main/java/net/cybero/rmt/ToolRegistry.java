@@ -122,8 +122,10 @@ public class ToolRegistry {
 
 	public void applyToolGraphicalSyntax(ModelDrawing drawing) {
 		ModelingTool tool = registeredTools.get(activeTool);
-		// This needs an active tool that has a stylesheet, and every stylesheet classifier must be
-		// a Style.
+		// Without an active tool or without a stylesheet nothing is applied. Every stylesheet
+		// classifier must be a Style.
+		if (tool == null || tool.getStylesheet() == null)
+			return;
 		Stylesheet sm = (Stylesheet) tool.getStylesheet();
 		for (Object o : sm.getAllClassifiers()) {
 			Style st = (Style) o;
