@@ -163,6 +163,11 @@ public class SnifferTest {
 		EventQueue.invokeAndWait(() -> list.setRowSelectionInterval(1, 1));
 		String details = find(sniffer.getSnifferGui().getContentPane(), JTextArea.class).get(0).getText();
 		assertTrue(details, details.contains("propose") && details.contains("sniffed from Platform sp1"));
+		// a message sniffed later keeps the selection
+		PlatformFixture.send(platform, "accept-proposal", "buyer@sp1", "seller@sp1");
+		settle();
+		assertEquals(3, list.getRowCount());
+		assertEquals(1, list.getSelectedRow());
 	}
 
 	@Test

@@ -147,7 +147,7 @@ public class MessageListPanel extends JTable implements MessageDetailListener{
             // The new row's index is the list size after adding minus one. The third message added
             // gets 2.
             mapMsgIndex.put(item,new Integer(arrDataMsg.size()-1));
-            fireTableDataChanged();
+            fireTableRowsInserted(arrDataMsg.size()-1, arrDataMsg.size()-1);
         }
         public void delAllItems() {
             arrDataMsg.clear();
