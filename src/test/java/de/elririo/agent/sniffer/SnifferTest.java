@@ -1,6 +1,7 @@
 package de.elririo.agent.sniffer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import CH.ifa.draw.DrawPlugin;
@@ -21,6 +22,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -32,6 +34,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -168,6 +172,44 @@ public class SnifferTest {
 		settle();
 		assertEquals(3, list.getRowCount());
 		assertEquals(1, list.getSelectedRow());
+	}
+
+	static JDialog statusDialog() {
+		for (Window w : Window.getWindows()) {
+			if (w.isShowing() && w instanceof JDialog && "Sniffer Status".equals(((JDialog) w).getTitle())) {
+				return (JDialog) w;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void statusDialogClosedAtOnceStaysClosedAndCancelInterruptsTheTask() throws Exception {
+		sniffer.getSnifferGui().showStatusFrame("short task", Thread.currentThread());
+		sniffer.getSnifferGui().closeStatusFrame();
+		Thread.sleep(300);
+		settle();
+		assertEquals(null, statusDialog());
+		boolean[] interrupted = {false};
+		Thread task = new Thread(() -> {
+			try {
+				Thread.sleep(60000);
+			} catch (InterruptedException e) {
+				interrupted[0] = true;
+			}
+		});
+		task.start();
+		sniffer.getSnifferGui().showStatusFrame("long task", task);
+		for (int i = 0; i < 50 && statusDialog() == null; i++) {
+			Thread.sleep(100);
+		}
+		JButton cancel = find(statusDialog().getContentPane(), JButton.class).get(0);
+		EventQueue.invokeAndWait(cancel::doClick);
+		task.join(5000);
+		settle();
+		assertTrue(interrupted[0]);
+		assertFalse(sniffer.getSnifferGui().isGuiVisible());
+		assertEquals(null, statusDialog());
 	}
 
 	@Test

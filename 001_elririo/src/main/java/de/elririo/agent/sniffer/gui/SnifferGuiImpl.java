@@ -38,6 +38,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
 import javax.swing.JViewport;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
 
@@ -219,8 +220,8 @@ public class SnifferGuiImpl extends JFrame implements SnifferGui {
     }
 
     /**
-     * Shows a modal dialog with the message and a cancel button. Cancel stops the given thread and
-     * closes the dialog.
+     * Shows a modal dialog with the message and a cancel button. Cancel interrupts the given thread
+     * and closes the dialog.
      */
     public void showStatusFrame(String message, final Thread thread) {
 	statusFrame=new JDialog(this,"Sniffer Status",true);
@@ -229,7 +230,7 @@ public class SnifferGuiImpl extends JFrame implements SnifferGui {
 	JButton button=new JButton("cancel");
 	button.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
-		thread.stop();
+		thread.interrupt();
 		closeStatusFrame();
 	    }
 	});
@@ -239,26 +240,31 @@ public class SnifferGuiImpl extends JFrame implements SnifferGui {
 	// likewise for y.
 	statusFrame.setLocation(this.getX()+this.getWidth()/2-statusFrame.getWidth()/2, this.getY()+this.getHeight()/2-statusFrame.getHeight()/2);
 
-    // Start the frame in its own thread to avoid locking
-	Thread t = new Thread() {
-	    @Override
+    // Show the frame later on the event thread to avoid locking
+	final JDialog frame = statusFrame;
+	SwingUtilities.invokeLater(new Runnable() {
         public void run() {
 		// setVisible(true) on a modal dialog blocks until the dialog is hidden. Calling it here
-		// lets showStatusFrame return at once.
-		statusFrame.setVisible(true);
+		// lets showStatusFrame return at once, and a closeStatusFrame that follows is handled
+		// after it on the same thread.
+		frame.setVisible(true);
 	    }
-	};
-	t.start();
+	});
     }
 
     /**
-     * Clears statusFrame, so a second call does nothing.
+     * Clears statusFrame, so a second call does nothing. The dialog is closed on the event thread.
      */
     public void closeStatusFrame() {
 	System.out.println("Closing frame");
 	if (statusFrame!=null) {
-	    statusFrame.setVisible(false);
-	    statusFrame.dispose();
+	    final JDialog frame = statusFrame;
+	    SwingUtilities.invokeLater(new Runnable() {
+		public void run() {
+		    frame.setVisible(false);
+		    frame.dispose();
+		}
+	    });
 	    statusFrame=null;
 	}
     }
