@@ -170,6 +170,22 @@ public class SetupScreenTest {
 	}
 
 	@Test
+	public void removingTheSelectedPlayerLeavesNoSelectionBehind() throws Exception {
+		addLocal("Local Player (JavaGUI)", "Anna");
+		await(() -> players().getSize() == 1);
+		addLocal("Local Java Planner", "Bert");
+		await(() -> players().getSize() == 2);
+		onEdt(() -> {
+			gui.playerList.setSelectedIndex(1);
+			return null;
+		});
+		press(button(gui, "Remove Player"));
+		onEdt(() -> null);
+		assertEquals(1, players().getSize());
+		assertEquals(-1, (int) onEdt(() -> gui.playerList.getSelectedIndex()));
+	}
+
+	@Test
 	public void anEmptyPlayerNameIsRefused() throws Exception {
 		onEdt(() -> {
 			gui.playerTypeSelection.setSelectedItem("Local Planner");

@@ -18,14 +18,17 @@ public class PlayerListModel extends AbstractListModel {
 	public void addItem(String name, String nickName, int color,
 			PlayerType playerType) {
 		this.data.add(new PlayerListItem(name, nickName, color, playerType));
+		fireIntervalAdded(this, data.size() - 1, data.size() - 1);
 	}
 
 	public void addItem(AgentIdentifier aid, int color, String name) {
 		this.data.add(new PlayerListItem(aid, color, name));
+		fireIntervalAdded(this, data.size() - 1, data.size() - 1);
 	}
 
 	public void addItem(PlayerListItem item) {
 		this.data.add(item);
+		fireIntervalAdded(this, data.size() - 1, data.size() - 1);
 	}
 
 	@Override
@@ -44,10 +47,14 @@ public class PlayerListModel extends AbstractListModel {
 
 	public void removeItemAt(int pos) {
 		this.data.remove(pos);
+		fireIntervalRemoved(this, pos, pos);
 	}
 
 	public void clear() {
+		int size = this.data.size();
 		this.data.clear();
+		if (size > 0)
+			fireIntervalRemoved(this, 0, size - 1);
 	}
 
 	/**
