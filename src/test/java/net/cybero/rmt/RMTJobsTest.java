@@ -294,6 +294,24 @@ public class RMTJobsTest {
 	}
 
 	@Test
+	public void aDoubleClickOnTheRetractionHandleRetractsOnceAndShowsIt() throws Exception {
+		run("rmt Tool Configuration");
+		run("model -s " + tmp.newFile("retract.tcm-sl"));
+		useTool("Tool Configuration", "tool-mapping", new Point(40, 40), new Point(40, 40));
+		ModelDrawing d = (ModelDrawing) GuiPlugin.getCurrent().getGui().drawing();
+		net.cybero.rmt.slfigures.KVTFigure f = (net.cybero.rmt.slfigures.KVTFigure) d.getNodes().iterator().next();
+		RetractionHandle h = (RetractionHandle) f.handles().stream().filter(RetractionHandle.class::isInstance).findFirst().get();
+		DrawingView view = GuiPlugin.getCurrent().getDrawingEditor().view();
+		onEdt(() -> {
+			for (int clicks = 1; clicks <= 2; clicks++) {
+				h.invokeStart(new MouseEvent((Component) view, MouseEvent.MOUSE_PRESSED, 0, 0, 45, 45, clicks, false), 45, 45, view);
+			}
+		});
+		assertTrue(h.isClosed);
+		assertTrue(f.handles().stream().noneMatch(net.cybero.rmt.slfigures.AddAttributeHandle.class::isInstance));
+	}
+
+	@Test
 	public void toolConfigurationToolEditsAndExportsItsOwnModel() throws Exception {
 		run("rmt Tool Configuration");
 		run("model -s " + tmp.newFile("own.tcm-sl"));

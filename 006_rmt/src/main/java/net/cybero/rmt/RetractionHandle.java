@@ -75,14 +75,14 @@ public class RetractionHandle extends ClickHandle {
 	@Override
 	public void invokeStart(MouseEvent e, int x, int y, DrawingView drawingView) {
 		super.invokeStart(e, x, y, drawingView);
-		// The drawn state flips only on a single click, while toggleRetraction below runs for
-		// every click count.
+		// The drawn state and the figure flip only on a single click, so the second click of a
+		// double click changes neither.
 		if(e.getClickCount() == 1){
 			isClosed = !isClosed;
+			// The owner must be a RetractableFigure, otherwise this cast throws ClassCastException.
+			RetractableFigure f =  (RetractableFigure) owner();
+			f.toggleRetraction();
 		}
-		// The owner must be a RetractableFigure, otherwise this cast throws ClassCastException.
-		RetractableFigure f =  (RetractableFigure) owner();
-		f.toggleRetraction();
 		noChangesMade();
 	}
 	/**
