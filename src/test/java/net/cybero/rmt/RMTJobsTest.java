@@ -377,6 +377,11 @@ public class RMTJobsTest {
 		assertEquals(2, figures.stream().filter(f -> f instanceof CPNTextFigure && ((CPNTextFigure) f).getText().equals("task ")).count());
 		// the drawn flows name no ports, so they connect no arcs
 		assertEquals(0, figures.stream().filter(f -> f instanceof de.elririo.gui.ArcConnection).count());
+		// the place/transition generator takes the components from the folder it is given
+		java.net.URL components = dir.toURI().toURL();
+		onEdt(() -> new net.cybero.rmt.transformation.PTNetGenerator(components).transform(d));
+		assertEquals(ids.size(), Collections.list(GuiPlugin.getCurrent().getGui().drawing().figures()).stream()
+				.filter(f -> f instanceof PlaceFigure).count());
 	}
 
 	private static JMenuItem findItem(javax.swing.MenuElement[] elements, String text) {

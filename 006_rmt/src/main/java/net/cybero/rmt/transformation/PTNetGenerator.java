@@ -39,7 +39,6 @@ import org.apache.log4j.Logger;
  */
 public class PTNetGenerator extends NetGenerator {
 	public static Logger logger = Logger.getLogger(PTNetGenerator.class);
-	private URL _ncURL;
 	List<Classifier> classifiers;
 	List<Relation> relations;
 
@@ -47,13 +46,17 @@ public class PTNetGenerator extends NetGenerator {
 	}
 
 	public PTNetGenerator(URL ncURL) {
-		this._ncURL = ncURL;
+		super(ncURL);
 	}
 
 	@Override
     public URL getNcURL() {
-        // This resolves to the components folder under the working directory, not to the URL given
-        // to the constructor. It falls back to the superclass only if that path cannot form a URL.
+        // A URL given to the constructor or set later is used. Without one, this resolves to the
+        // components folder under the working directory, and falls back to the superclass only if
+        // that path cannot form a URL.
+        if (super.getNcURL() != null) {
+            return super.getNcURL();
+        }
         final File t = new File(System.getProperty("user.dir") + File.separator + "components");
         try {
             return t.toURI().toURL();
