@@ -360,6 +360,8 @@ public class RMTJobsTest {
 			component.add(new CPNTextFigure(frame + " ${text}"));
 			assertTrue(DrawingFileHelper.saveDrawing(component, new File(dir, frame + ".rnw"), null));
 		}
+		// a gateway without a component in the folder gets no figures
+		useTool("BPMN", "parallel-fork-gateway", new Point(600, 100), new Point(600, 100));
 		String userDir = System.getProperty("user.dir");
 		System.setProperty("user.dir", tmp.getRoot().getPath());
 		try {
@@ -371,7 +373,8 @@ public class RMTJobsTest {
 		Drawing net = GuiPlugin.getCurrent().getGui().drawing();
 		assertTrue(net instanceof CPNDrawing);
 		List<Figure> figures = Collections.list(net.figures());
-		List<String> ids = d.getNodes().stream().map(NodeFigure::getId).sorted().collect(Collectors.toList());
+		List<String> ids = d.getNodes().stream().filter(n -> !"parallel-fork-gateway".equals(n.getClassifier().getFrame()))
+				.map(NodeFigure::getId).sorted().collect(Collectors.toList());
 		assertEquals(ids, figures.stream().filter(f -> f instanceof PlaceFigure)
 				.map(f -> (String) ((PlaceFigure) f).getAttribute("parentId")).sorted().collect(Collectors.toList()));
 		assertEquals(2, figures.stream().filter(f -> f instanceof CPNTextFigure && ((CPNTextFigure) f).getText().equals("task ")).count());

@@ -164,7 +164,9 @@ public class DirectMappingTransformationEngine
 
             ncDrawing = DrawingFileHelper.loadDrawing(ncUrl, null);
 
-            figures = new Vector<>(Collections.list(ncDrawing.figures()));
+            // A component that can't be loaded gives no figures.
+            if (ncDrawing != null)
+                figures = new Vector<>(Collections.list(ncDrawing.figures()));
 
         }
         catch (MalformedURLException e)

@@ -133,9 +133,10 @@ public class PTNetGenerator extends NetGenerator {
 			// The frame name is appended without a separator, so the base URL has to end with one.
 			final URL ncUrl = new URL(this.getNcURL() + classifier.getFrame() + ".rnw");
 			Drawing ncDrawing = DrawingFileHelper.loadDrawing(ncUrl, null);
-			figures = new Vector<>(Collections.list(ncDrawing.figures()));
+			if (ncDrawing != null)
+				figures = new Vector<>(Collections.list(ncDrawing.figures()));
 		} catch (MalformedURLException e) {
-			// A malformed URL yields an empty figure list.
+			// A malformed URL, like a component that can't be loaded, yields an empty figure list.
 			logger.error("Could not load net component.");
 			e.printStackTrace();
 		}
