@@ -133,7 +133,7 @@ public class AssignedPlatform implements Platform {
 		while (allAgents.hasMoreElements()) {
 			AssignedAgent agentAssigned = allAgents.nextElement();
 			if (subPlatformName.equals(agentAssigned.getShortName())) {
-				agentAssigned.addSubAgent(new AssignedAgent(agent), aid);
+				agentAssigned.addSubAgent(agent, aid);
 				// This has to be set here because AssignedAgent.addSubAgent does not set it.
 				agentAssigned.setHasContent(true);
 				break;

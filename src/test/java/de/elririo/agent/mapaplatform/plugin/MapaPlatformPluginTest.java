@@ -7,13 +7,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import de.elririo.agent.mapaplatform.AssignedAgent;
+import de.elririo.agent.mapaplatform.AssignedPlatform;
+import de.elririo.agent.mapaplatform.MapaPlatformImpl;
 import de.elririo.agent.platform.Agent;
 import de.elririo.agent.platform.Platform;
 import de.elririo.agent.platform.PlatformService;
 import de.elririo.agent.platform.PlatformServiceFinder;
+import de.elririo.agent.repr.acl.AgentIdentifier;
 import de.elririo.engine.simulator.SimulationThreadPool;
 import de.elririo.net.Net;
 import de.elririo.net.NetInstance;
+import de.elririo.net.NetInstanceList;
 import de.elririo.net.Place;
 import de.elririo.plugin.PluginManager;
 import de.elririo.plugin.PluginProperties;
@@ -147,16 +151,38 @@ public class MapaPlatformPluginTest {
 		assertFalse(platformNames().contains("c1"));
 	}
 
+	private static Agent agent(String name, String shortName) {
+		return new Agent() {
+			public String getName() { return name; }
+			public String getShortName() { return shortName; }
+			public String getPlatformService() { return "MAPA"; }
+			public NetInstance getInstance() { return null; }
+		};
+	}
+
+	@Test
+	public void aSubAgentGetsOneNetInstance() {
+		run("startMapaPlatform MAPA s1");
+		new Net("host");
+		new Net("worker");
+		AssignedPlatform platform = new AssignedPlatform((MapaPlatformImpl) service.getPlatformObject("s1"));
+		platform.addAgent(agent("host@s1", "host"), new AgentIdentifier("host@s1", null, null));
+		platform.addSubAgent(agent("worker@host#1", "worker"), new AgentIdentifier("worker@host#1", null, null));
+		int workers = 0;
+		for (NetInstance instance : NetInstanceList.getAll()) {
+			if (instance.getNet().getName().equals("worker")) {
+				workers++;
+			}
+		}
+		assertEquals(1, workers);
+		assertTrue(platform.containsSubAgent(agent("worker@host#1", "worker")));
+	}
+
 	@Test(timeout = 10000)
 	public void aFigureWiderThanTheGridGetsARowOfItsOwn() {
 		// a figure of the default size, 40 wide, on a grid 30 wide
 		DynamicGrid grid = new DynamicGrid(30, 100, "/", null);
-		AssignedAgent agent = new AssignedAgent(new Agent() {
-			public String getName() { return "df@p1"; }
-			public String getShortName() { return "df@p1"; }
-			public String getPlatformService() { return "MAPA"; }
-			public NetInstance getInstance() { return null; }
-		});
+		AssignedAgent agent = new AssignedAgent(agent("df@p1", "df@p1"));
 		grid.addFigure(MapaImageFigure.getFigure(agent, 1.0, 1.0, "/"));
 		assertEquals(1, DynamicGrid.getSlots().size());
 	}
