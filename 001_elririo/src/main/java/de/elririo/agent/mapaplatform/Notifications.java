@@ -121,10 +121,10 @@ public class Notifications extends JApplet implements ImageObserver{
 	}
 	
 	/**
-	 * Fixed failure text without animation. It replaces the static window reference, so
-	 * closeSearchNotification closes this window afterwards.
+	 * Failure text naming the searched route, without animation. It replaces the static window
+	 * reference, so closeSearchNotification closes this window afterwards.
 	 */
-	private void searchFailsNotification ()
+	private void searchFailsNotification (String start, String end)
 	{
 
 		notificationArea = new JWindow();
@@ -138,7 +138,7 @@ public class Notifications extends JApplet implements ImageObserver{
 			}
 		});
 		JLabel label = new JLabel("<html><body style=\"text-align:center;color:red;\">" +
-		"No route found from platform<br>ROOM to FRONTYARD"+
+		"No route found from platform<br>"+start+" to "+end+
 		"<br>"+ "<span style=\"color:black;font-size: 12px;\">[Click here to close notification.]</span>"+
 		"</body></html>");
 		label.setFont(new Font("Bitstream Vera Sans Mono", Font.PLAIN, 20));
@@ -324,11 +324,11 @@ public class Notifications extends JApplet implements ImageObserver{
 		return notifications;
 	}
 	
-	public static void showSearchFailsNotification() {
+	public static void showSearchFailsNotification(final String start, final String end) {
 		final Notifications notifications = new Notifications();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				notifications.searchFailsNotification();
+				notifications.searchFailsNotification(start,end);
 			}
 		});
 	}

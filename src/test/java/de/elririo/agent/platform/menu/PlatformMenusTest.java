@@ -311,6 +311,13 @@ public class PlatformMenusTest {
 		assertTrue(text, text.contains("Search route from platform<br>STARTPLATFORM to ENDEPLATFORM"));
 		Notifications.closeSearchNotification();
 		waitFor(() -> window.isDisplayable() ? null : window);
+		// the failure notice names the route searched
+		Notifications.showSearchFailsNotification("STARTPLATFORM", "ENDEPLATFORM");
+		Window failure = waitFor(() -> java.util.Arrays.stream(Window.getWindows())
+				.filter(w -> w instanceof JWindow && w.isShowing()).findFirst().orElse(null));
+		String failureText = onEdt(() -> find(failure, JLabel.class).getText());
+		assertTrue(failureText, failureText.contains("No route found from platform<br>STARTPLATFORM to ENDEPLATFORM"));
+		Notifications.closeSearchNotification();
 	}
 
 	/**
