@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import de.elririo.agent.kbe.core.KnowledgeBase;
 import de.elririo.agent.kbe.core.search.view.SearchPanel;
 import de.elririo.agent.kbe.project.ProjectManager;
 import de.elririo.agent.kbe.project.ProjectView;
+import de.elririo.agent.kbe.view.EditorModel;
+import de.elririo.agent.kbe.view.EditorView;
 import de.elririo.agent.kbe.view.KBEntryView;
 import de.elririo.agent.kbe.view.components.ErrorAlertElement;
 import de.elririo.agent.kbe.view.components.NewDiagramDialog;
@@ -162,6 +165,10 @@ public class KnowledgeBaseEditorTest {
 		open("ITrade.aid");
 		assertTrue(source().getText().contains("<AgentInterface name=\"ITrade\""));
 		assertEquals(0, find(find(frame, ErrorView.class).get(0), JList.class).get(0).getModel().getSize());
+		// the editor's model knows the knowledge base it shows
+		EditorModel model = find(frame, EditorView.class).get(0).getEditorModel();
+		assertEquals(KnowledgeBase.MODUS_XML, model.getFormatModus());
+		assertTrue(model.isLoadedFromSourceFile());
 	}
 
 	@Test

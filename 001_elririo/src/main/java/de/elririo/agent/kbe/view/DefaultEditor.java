@@ -92,6 +92,7 @@ public class DefaultEditor
                     2,
                     kbType,
                     EditorModel.getErrorHolder());
+            editorModel.setKnowledgeBase(knowledgeBase);
             // Validated once, straight after loading, before any view is built.
             if (knowledgeBase != null)
                 knowledgeBase.validate();

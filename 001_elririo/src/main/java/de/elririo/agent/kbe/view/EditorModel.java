@@ -76,14 +76,20 @@ public class EditorModel implements Serializable {
     }
 
     /**
-     * Listeners are notified even when the new file equals the old one.
+     * Listeners are notified even when the new file equals the old one. The knowledge base of the
+     * former file is dropped; the editor of the new file sets its own.
      */
     public void setEditorFile(File editorFile) {
         this.editorFile = editorFile;
+        this.knowledgeBase = null;
         this.fireModelChanged(
             new EditorModelEvent(EditorModelEvent.EDITOR_FILE_CHANGED));
     }
     
+
+    protected void setKnowledgeBase(KnowledgeBase knowledgeBase) {
+        this.knowledgeBase = knowledgeBase;
+    }
 
     /**
      * Liefert den Namen des aktuell gewählten Projektes
