@@ -17,13 +17,11 @@ public class PlayerListModel extends AbstractListModel {
 
 	public void addItem(String name, String nickName, int color,
 			PlayerType playerType) {
-		this.data.add(new PlayerListItem(name, nickName, color, playerType));
-		fireIntervalAdded(this, data.size() - 1, data.size() - 1);
+		addItem(new PlayerListItem(name, nickName, color, playerType));
 	}
 
 	public void addItem(AgentIdentifier aid, int color, String name) {
-		this.data.add(new PlayerListItem(aid, color, name));
-		fireIntervalAdded(this, data.size() - 1, data.size() - 1);
+		addItem(new PlayerListItem(aid, color, name));
 	}
 
 	public void addItem(PlayerListItem item) {
